@@ -1,0 +1,195 @@
+package com.briderix.health.jotno.hra.fragment.sleepstress;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.briderix.health.jotno.R;
+import com.briderix.health.jotno.hra.activity.HRALifestyleActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SleepStressFragmentEleven extends Fragment implements View.OnClickListener
+{
+
+    private TextView BtSleepSubmit1;
+    private TextView BtSleepSubmit2;
+
+
+    private String answer1, answer2, answer3, answer4, answer5, answer6, answer7, answer8, answer9, answer10;
+
+    private SharedPreferences sharedPreferences;
+    private String userId;
+
+
+
+
+    public SleepStressFragmentEleven()
+    {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState)
+    {
+
+        View rootView = inflater.inflate(R.layout.item_sleep_stress_11,
+                container, false);
+
+        BtSleepSubmit1  =(TextView)rootView.findViewById(R.id.Bt_social_submit);
+        BtSleepSubmit2 =(TextView)rootView.findViewById(R.id.Bt_social_answerAgain);
+
+
+        sharedPreferences=getActivity().getSharedPreferences("SquareGroup",getActivity().MODE_PRIVATE);
+        userId=sharedPreferences.getString("userId","");
+
+
+
+
+
+        BtSleepSubmit1.setOnClickListener(this);
+        BtSleepSubmit2.setOnClickListener(this);
+
+
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        switch (v.getId())
+        {
+
+            case R.id.Bt_social_submit:
+                BtSleepSubmit1.setSelected(true);
+                BtSleepSubmit2.setSelected(false);
+                ((HRALifestyleActivity) getActivity()).jsonHraLife("C");
+
+                break;
+
+            case R.id.Bt_social_answerAgain:
+                BtSleepSubmit1.setSelected(false);
+                BtSleepSubmit2.setSelected(true);
+
+                // Restart the sleep & stress section from its first question
+                ((HRALifestyleActivity) getActivity()).arrowLeft[2].setVisibility(View.GONE);
+                ((HRALifestyleActivity) getActivity()).arrowRight[2].setVisibility(View.VISIBLE);
+                ((HRALifestyleActivity) getActivity()).count2=1;
+                Fragment fragmentsleep = new SleepStressFragment();
+                ((HRALifestyleActivity) getActivity()).setFragmentForItem(fragmentsleep,2,true,0);
+
+
+                break;
+
+
+            default:
+                break;
+        }
+
+    }
+
+
+    public void postFinalsleepData() {
+        final ProgressDialog pDialog = new ProgressDialog(getActivity());
+        pDialog.setMessage("Loading...");
+        pDialog.setCanceledOnTouchOutside(false);
+        pDialog.setCancelable(false);
+        pDialog.show();
+        try {
+            //RequestQueue initialization
+            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            String URL = "http://203.0.113.10:8080/sqph-core-services/services/v1.0/hra/details";
+
+
+
+            JSONObject jsonBody = new JSONObject();
+
+            jsonBody.put("patient_id", userId);
+            jsonBody.put("type", "HRSC");
+            jsonBody.put("final_submit", "no");
+
+            JSONArray jsonarrBody = new JSONArray();
+
+            jsonarrBody.put(answer1);
+            jsonarrBody.put(answer2);
+            jsonarrBody.put(answer3);
+            jsonarrBody.put(answer4);
+            jsonarrBody.put(answer5);
+            jsonarrBody.put(answer6);
+            jsonarrBody.put(answer7);
+            jsonarrBody.put(answer8);
+            jsonarrBody.put(answer9);
+            jsonarrBody.put(answer10);
+
+
+            jsonBody.put("values", jsonarrBody);
+
+            final String requestBody = jsonBody.toString();
+
+            Log.e("postvalue json", "" + requestBody);
+
+            JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.POST, URL, new JSONObject(requestBody), new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+
+                    pDialog.dismiss();
+
+                    Log.e("getout", response.toString());
+
+                    if(!response.toString().equals("") ) {
+
+                        Toast.makeText(getActivity(), "profilepost success", Toast.LENGTH_SHORT).show();
+
+                    }
+                    else {
+                        Toast.makeText(getActivity(), "not update", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    pDialog.hide();
+
+                    if (error instanceof NetworkError) {
+
+                    } else if (error instanceof ServerError) {
+                    } else if (error instanceof AuthFailureError) {
+
+                    } else if (error instanceof ParseError) {
+
+                    } else if (error instanceof NoConnectionError) {
+                    } else if (error instanceof TimeoutError) {
+                    }
+
+                }
+            });
+            requestQueue.add(request_json);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.briderix.health.jotno.utils;
+
+public class Constants {
+}
