@@ -138,7 +138,7 @@ public class ListDocuments extends AppCompatActivity {
                     }else{
                         Intent intent = new Intent(ListDocuments.this, WebviewActivity.class);
                         intent.putExtra("load", "documents");
-                        intent.putExtra("data","http://203.0.113.10:4300//"+ documentsList.get(position).getCode());
+                        intent.putExtra("data",config.IMAGEDOMAIN+"/"+ documentsList.get(position).getCode());
                         startActivity(intent);
                     }
                 }

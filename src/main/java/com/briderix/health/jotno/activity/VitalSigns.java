@@ -63,6 +63,7 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
     private String heightValue,weightValue,bmiValue,systolicValue,pulseValue,diastolicValue,spo2Value,bloodSugarValue,temperatureValue;
 
     private MenuItem menuItem;
+    private boolean recordLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -398,8 +399,9 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
                                 ETDiastolic.setText(diastolic_pressure);
 
                                 // The first menu item is shown only once a stored record has
-                                // filled the form.
-                                menuItem.setVisible(true);
+                                // filled the form; a menu made after the answer shows it too.
+                                recordLoaded = true;
+                                if (menuItem != null) menuItem.setVisible(true);
                                 edittemperature.setText(temperature);
 
                             }
@@ -647,7 +649,7 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
         int position = 0;
         // The first item of menu_vital_sign stays hidden until the GET finds a record.
         menuItem = menu.getItem(position);
-        menuItem.setVisible(false);
+        menuItem.setVisible(recordLoaded);
 
         return super.onCreateOptionsMenu(menu);
     }

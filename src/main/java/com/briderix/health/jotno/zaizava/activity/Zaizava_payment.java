@@ -159,7 +159,7 @@ public class Zaizava_payment extends AppCompatActivity {
         progressDialog.setMessage("Loading");
         progressDialog.show();
 
-        String url = "https://api-sandbox.portwallet.com/api/v1/";
+        String url = System.getProperty("jotno.payment", "https://api-sandbox.portwallet.com/api/v1/");
         Log.e("url",url);
         url = url.replace(" ","%20");
 

@@ -36,6 +36,7 @@ import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.briderix.health.jotno.utils.Config;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.adapters.DoctorAdapter;
 import com.briderix.health.jotno.model.DoctorModel;
@@ -172,7 +173,7 @@ public class WellnessFragment extends Fragment implements OnMapReadyCallback {
         pDialog.show();
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
-                "http://203.0.113.10:8080/sqph-core-services/services/v1.0/get/empanelDoctorBySpecilization?specilizationCode=" +
+                new Config().DOCTOR_SPECIALIZATION_URL +
                         "DSP16", null,
                 new Response.Listener<JSONObject>() {
 

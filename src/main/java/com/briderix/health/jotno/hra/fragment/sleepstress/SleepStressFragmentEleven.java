@@ -23,6 +23,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.briderix.health.jotno.utils.Config;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.hra.activity.HRALifestyleActivity;
 
@@ -119,7 +120,7 @@ public class SleepStressFragmentEleven extends Fragment implements View.OnClickL
         try {
             //RequestQueue initialization
             RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-            String URL = "http://203.0.113.10:8080/sqph-core-services/services/v1.0/hra/details";
+            String URL = new Config().HRA_LIFE_POST_URL;
 
 
 

@@ -22,6 +22,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.briderix.health.jotno.utils.Config;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.hra.activity.HRALifestyleActivity;
 
@@ -48,9 +49,9 @@ public class SocialWellnessFragment extends Fragment {
     ArrayList<String> HELcode = new ArrayList<>();
     ArrayList<String> OCCcode = new ArrayList<>();
     ArrayList<String> MIGcode = new ArrayList<>();
-    String urlHEL = "http://203.0.113.10:8080/sqph-core-services/services/v1.0/getStaticCode/HEL";
-    String urlOCC = "http://203.0.113.10:8080/sqph-core-services/services/v1.0/getStaticCode/OCC";
-    String urlMIG = "http://203.0.113.10:8080/sqph-core-services/services/v1.0/getStaticCode/MIG";
+    String urlHEL = new Config().STATIC_DATA_GET_URL + "HEL";
+    String urlOCC = new Config().STATIC_DATA_GET_URL + "OCC";
+    String urlMIG = new Config().STATIC_DATA_GET_URL + "MIG";
 
     public SocialWellnessFragment() {
 

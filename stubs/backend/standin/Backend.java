@@ -1,0 +1,174 @@
+/*
+ * Stand-in for the app's server (not the real one): a small HTTP backend on 127.0.0.1, ports 8080
+ * (core services), 8182 (admin endpoint) and 4300 (files and web pages). It keeps its data in memory,
+ * seeded from stubs/backend/seed.json, stores what the app posts and answers later reads from it.
+ * Tests and the start command run it in the same JVM, with -Djotno.server=127.0.0.1.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Backend {
+
+    public static final String CORE = "/sqph-core-services/services/v1.0/";
+    public static final String ADMIN = "/adminendpoint/";
+
+    /** One request as the routes see it. */
+    public static class Call {
+        public String method, path, body;
+        public byte[] raw;
+        public Map<String, String> query = new LinkedHashMap<>();
+
+        public String q(String name) {
+            return query.containsKey(name) ? query.get(name) : "";
+        }
+
+        public JSONObject json() throws Exception {
+            return new JSONObject(body);
+        }
+    }
+
+    /** A route answers a call: a String or JSON value is sent as JSON text, a byte[] as it is. */
+    public interface Route {
+        Object answer(Call call) throws Exception;
+    }
+
+    private static final List<Object[]> ROUTES = new ArrayList<>();
+    /** The data, seeded from seed.json; routes read and change it under its lock. */
+    public static JSONObject data;
+    private static boolean started;
+
+    public static void route(String method, int port, String pathPrefix, Route route) {
+        ROUTES.add(new Object[]{method, port, pathPrefix, route});
+    }
+
+    public static synchronized void start() throws Exception {
+        if (started) {
+            return;
+        }
+        System.setProperty("jotno.server", "127.0.0.1");
+        System.setProperty("jotno.payment", "http://127.0.0.1:8182/gateway/");
+        data = new JSONObject(new String(Files.readAllBytes(new File(home(), "seed.json").toPath()), StandardCharsets.UTF_8));
+        CoreApi.register();
+        for (int port : new int[]{8080, 8182, 4300}) {
+            try {
+                HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                server.createContext("/", exchange -> serve(port, exchange));
+                server.start();
+            } catch (BindException e) {
+                throw new IllegalStateException("port " + port + " is taken", e);
+            }
+        }
+        started = true;
+    }
+
+    /** The folder of seed.json: stubs/backend under the project. */
+    public static File home() {
+        File dir = new File(System.getProperty("user.dir"), "stubs/backend");
+        return dir.isDirectory() ? dir : new File("stubs/backend");
+    }
+
+    private static void serve(int port, HttpExchange exchange) throws IOException {
+        Call call = new Call();
+        call.method = exchange.getRequestMethod();
+        call.path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+        call.path = URLDecoder.decode(call.path, "UTF-8");
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                call.query.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        call.raw = readAll(exchange.getRequestBody());
+        call.body = new String(call.raw, StandardCharsets.UTF_8);
+        int status = 404;
+        byte[] out = "{\"message\":\"Not found\"}".getBytes(StandardCharsets.UTF_8);
+        String type = "application/json";
+        for (Object[] r : ROUTES) {
+            if (r[0].equals(call.method) && (int) r[1] == port && call.path.startsWith((String) r[2])) {
+                try {
+                    Object answer;
+                    synchronized (Backend.class) {
+                        answer = ((Route) r[3]).answer(call);
+                    }
+                    if (answer instanceof byte[]) {
+                        out = (byte[]) answer;
+                        type = call.path.endsWith(".html") ? "text/html" : "application/octet-stream";
+                    } else {
+                        out = String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
+                        type = String.valueOf(answer).startsWith("<") ? "text/html" : type;
+                    }
+                    status = 200;
+                } catch (Exception e) {
+                    status = 500;
+                    out = ("{\"message\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
+                }
+                break;
+            }
+        }
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            buffer.write(chunk, 0, n);
+        }
+        return buffer.toByteArray();
+    }
+
+    /** The list stored under key, made when missing. */
+    public static JSONArray list(String key) {
+        if (!data.has(key)) {
+            try {
+                data.put(key, new JSONArray());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return data.optJSONArray(key);
+    }
+
+    /** {"message":"Success","data":value}, or the given message alone when value is null. */
+    public static JSONObject reply(String message, Object value) throws Exception {
+        JSONObject reply = new JSONObject().put("message", message);
+        return value == null ? reply : reply.put("data", value);
+    }
+
+    /** The entries of a list whose field equals value. */
+    public static JSONArray where(JSONArray list, String field, String value) {
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < list.length(); i++) {
+            if (value.equals(list.optJSONObject(i).optString(field))) {
+                found.put(list.optJSONObject(i));
+            }
+        }
+        return found;
+    }
+}
