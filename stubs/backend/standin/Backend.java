@@ -69,6 +69,13 @@ public class Backend {
         System.setProperty("jotno.payment", "http://127.0.0.1:8182/gateway/");
         data = new JSONObject(new String(Files.readAllBytes(new File(home(), "seed.json").toPath()), StandardCharsets.UTF_8));
         CoreApi.register();
+        AccountApi.register();
+        DocumentsApi.register();
+        AppointmentApi.register();
+        HraApi.register();
+        LifestyleApi.register();
+        ZaizavaApi.register();
+        PaymentGateway.register();
         for (int port : new int[]{8080, 8182, 4300}) {
             try {
                 HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
