@@ -61,6 +61,7 @@ public class Backend {
         ROUTES.add(new Object[]{method, port, pathPrefix, route});
     }
 
+    @SuppressWarnings("unchecked")
     public static synchronized void start() throws Exception {
         if (started) {
             return;
@@ -76,15 +77,26 @@ public class Backend {
         LifestyleApi.register();
         ZaizavaApi.register();
         PaymentGateway.register();
+        // Robolectric loads these classes again for each kind of sandbox: the servers of an earlier
+        // copy are stopped, so that this copy's data answers.
+        Object earlier = System.getProperties().get("standin.servers");
+        if (earlier != null) {
+            for (HttpServer server : (List<HttpServer>) earlier) {
+                server.stop(0);
+            }
+        }
+        List<HttpServer> servers = new ArrayList<>();
         for (int port : new int[]{8080, 8182, 4300}) {
             try {
                 HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
                 server.createContext("/", exchange -> serve(port, exchange));
                 server.start();
+                servers.add(server);
             } catch (BindException e) {
                 throw new IllegalStateException("port " + port + " is taken", e);
             }
         }
+        System.getProperties().put("standin.servers", servers);
         started = true;
     }
 

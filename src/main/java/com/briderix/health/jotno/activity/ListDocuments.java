@@ -262,8 +262,8 @@ public class ListDocuments extends AppCompatActivity {
                                 }
                                 ModelItem model=new ModelItem();
                                 model.setItem_name("File Name: "+splitDocumentLocation);
-                                model.setAppointmentDate("");
-                                model.setCode_desc(createdAt);
+                                model.setAppointmentDate(createdAt);
+                                model.setCode_desc(arrayList.get(SPCategory.getSelectedItemPosition()).getCodedesc());
                                 model.setCode(documentLocation);
                                 documentsList.add(model);
                             }

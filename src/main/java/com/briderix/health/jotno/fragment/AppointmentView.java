@@ -33,7 +33,7 @@ import com.briderix.health.jotno.appointment.AppoinmentDoctor_Activity;
 import com.briderix.health.jotno.appointment.AppointmentActivity;
 import com.briderix.health.jotno.appointment.AppointmentBooking_Activity;
 import com.briderix.health.jotno.model.ModelItem;
-import com.briderix.health.jotno.subscription.Payments;
+import com.briderix.health.jotno.zaizava.activity.Zaizava_payment;
 import com.briderix.health.jotno.utils.Config;
 import com.briderix.health.jotno.utils.ProgressDialogClass;
 import com.briderix.health.jotno.utils.RecyclerTool;
@@ -177,7 +177,7 @@ public class AppointmentView extends Fragment {
                 } else if (title.equalsIgnoreCase("Confirmed")) {
                     // Confirmed rows open the payment screen with a fixed type and an amount of
                     // 200.00 passed as a double.
-                    Intent intent = new Intent(getActivity(), Payments.class);
+                    Intent intent = new Intent(getActivity(), Zaizava_payment.class);
                     intent.putExtra("type", "Doctor Appointment");
                     intent.putExtra("amount", 200.00);
                     startActivity(intent);

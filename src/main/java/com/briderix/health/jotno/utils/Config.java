@@ -52,6 +52,8 @@ public class Config {
     public String UPDATEPATIENTNEW=DOMAIN1+"patientlocation/";
     public String GETPATIENTNEW=DOMAIN1+"patient/";
     public String GET_TOP_TEST_RESULT=DOMAIN+"get/topTestResults";
+    public String ADVOCACY_URL = "http://" + SERVER + ":4300/advocacy.html";
+    public String STORE_URL = "http://" + SERVER + ":4300/store.html";
 
 
 }

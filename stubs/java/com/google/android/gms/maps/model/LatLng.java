@@ -1,0 +1,15 @@
+// Stand-in for Google Maps (play-services-maps), which needs Google Play services on a device:
+// a map renderer is not rebuilt; it keeps the markers and camera it was given and draws a plain
+// placeholder. Only the members the app calls are here.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
