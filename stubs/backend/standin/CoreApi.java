@@ -51,6 +51,8 @@ public class CoreApi {
             }
             return reply("Success", patient);
         });
+        route("GET", 8080, CORE + "get/empanelDoctorBySpecilization", call ->
+                reply("Success", where(list("doctors"), "specialisation", call.q("specilizationCode"))));
         route("GET", 8080, CORE + "view/clinicaldata", call -> {
             JSONArray records = where(list("clinicaldata"), "patient_id", call.q("patientId"));
             JSONArray latest = new JSONArray();
