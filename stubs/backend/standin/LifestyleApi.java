@@ -1,6 +1,7 @@
 /*
  * Stand-in backend routes (see Backend): the lifestyle answers of the health risk assessment
- * (hra/details, stored as posted) and the scores computed from them (hra/score).
+ * (hra/details, stored as posted in list "hraAnswers", since the seed's "hra" is a section) and the
+ * scores computed from them (hra/score).
  *
  * The score rule: for each section, from its latest post, score = 100 x (mean of the answers) / 4,
  * rounded and capped at 100; answers that are not numbers count as 0.
@@ -28,11 +29,11 @@ public class LifestyleApi {
             if (answers.optString("patient_id").isEmpty() || answers.optJSONArray("values") == null) {
                 return reply("patient_id and values are required", null);
             }
-            list("hra").put(answers);
+            list("hraAnswers").put(answers);
             return reply("Success", "Answers saved");
         });
         route("GET", 8080, CORE + "hra/score", call -> {
-            JSONArray posts = where(list("hra"), "patient_id", call.q("patientId"));
+            JSONArray posts = where(list("hraAnswers"), "patient_id", call.q("patientId"));
             JSONArray scores = new JSONArray();
             for (String[] section : SECTIONS) {
                 JSONArray ofSection = where(posts, "type", section[0]);

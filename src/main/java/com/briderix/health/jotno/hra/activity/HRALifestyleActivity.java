@@ -830,6 +830,7 @@ public class HRALifestyleActivity extends AppCompatActivity implements View.OnCl
             // the server replies.
             physicalObject = new JSONObject();
             try {
+                valuesListA.clear();
                 valuesListA.add(phyOneAnswer);
                 valuesListA.add(phyTwoAnswer);
                 valuesListA.add(phyThreeAnswer);
@@ -852,6 +853,7 @@ public class HRALifestyleActivity extends AppCompatActivity implements View.OnCl
         }else if (value.equalsIgnoreCase("B")) {
             nutritionObject = new JSONObject();
             try {
+                valuesListB.clear();
                 valuesListB.add(NutOneAnswer);
                 valuesListB.add(NutTwoAnswer);
                 valuesListB.add(NutThreeAnswer);
@@ -872,6 +874,7 @@ public class HRALifestyleActivity extends AppCompatActivity implements View.OnCl
         }else if (value.equalsIgnoreCase("C")) {
             sleepObject = new JSONObject();
             try {
+                valuesListC.clear();
                 valuesListC.add(slpOneAnswer);
                 valuesListC.add(slpTwoAnswer);
                 valuesListC.add(slpThreeAnswer);
@@ -896,10 +899,11 @@ public class HRALifestyleActivity extends AppCompatActivity implements View.OnCl
         }else if (value.equalsIgnoreCase("D")) {
             socialObject = new JSONObject();
             try {
-                // Social answers are sent as spinner positions in text form, e.g. 2 becomes "2".
-                valuesListD.add(String.valueOf(SocialonePos));
-                valuesListD.add(String.valueOf(SocialtwoPos));
-                valuesListD.add(String.valueOf(SocialthreePos));
+                // Social answers are sent as the codes of the chosen entries.
+                valuesListD.clear();
+                valuesListD.add(SocialOneAnswer);
+                valuesListD.add(SocialTwoAnswer);
+                valuesListD.add(SocialThreeAnswer);
 
                 socialObject.put("patient_id", patientId);
                 socialObject.put("type", "HRSD");
@@ -914,6 +918,7 @@ public class HRALifestyleActivity extends AppCompatActivity implements View.OnCl
         }else if (value.equalsIgnoreCase("E")) {
             smokingObject = new JSONObject();
             try {
+                valuesListE.clear();
                 valuesListE.add(SmokeOneAnswer);
                 valuesListE.add(SmokeTwoAnswer);
                 smokingObject.put("patient_id", patientId);
@@ -929,6 +934,7 @@ public class HRALifestyleActivity extends AppCompatActivity implements View.OnCl
         }else if (value.equalsIgnoreCase("F")) {
             alcoholObject = new JSONObject();
             try {
+                valuesListF.clear();
                 valuesListF.add(AlcoholOneAnswer);
                 alcoholObject.put("patient_id", patientId);
                 alcoholObject.put("type", "HRSF");
@@ -943,6 +949,7 @@ public class HRALifestyleActivity extends AppCompatActivity implements View.OnCl
         }else if (value.equalsIgnoreCase("G")) {
             drugsObject = new JSONObject();
             try {
+                valuesListG.clear();
                 valuesListG.add(DrugsOneAnswer);
                 valuesListG.add(DrugsTwoAnswer);
                 drugsObject.put("patient_id", patientId);

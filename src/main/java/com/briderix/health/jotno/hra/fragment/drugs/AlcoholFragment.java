@@ -41,7 +41,7 @@ public class AlcoholFragment extends Fragment {
                 sb_alcohol.setValue(0);
         }
 
-        ((HRALifestyleActivity) getActivity()).AlcoholOneAnswer="1";
+        if (answer_one == null || answer_one.isEmpty()) ((HRALifestyleActivity) getActivity()).AlcoholOneAnswer="1";
 
         sb_alcohol.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override

@@ -73,7 +73,7 @@ public class SmokingFragment extends Fragment implements View.OnClickListener {
                 sb_smoke.setValue(0);
         }
 
-        ((HRALifestyleActivity) getActivity()).SmokeOneAnswer="1";
+        if (answer_one == null || answer_one.isEmpty()) ((HRALifestyleActivity) getActivity()).SmokeOneAnswer="1";
 
         sb_smoke.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override

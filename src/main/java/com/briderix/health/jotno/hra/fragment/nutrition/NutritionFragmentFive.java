@@ -45,7 +45,7 @@ public class NutritionFragmentFive extends Fragment {
             }
         }
 
-        ((HRALifestyleActivity)getActivity()).NutFiveAnswer="1";
+        if (answer == null || answer.isEmpty()) ((HRALifestyleActivity)getActivity()).NutFiveAnswer="1";
 
         // The listener is attached only after the restoring setValue calls, so restoring cannot
         // pass through it.

@@ -43,7 +43,7 @@ public class NutritionFragmentSix extends Fragment {
                 sb_mealType.setValue(0);
             }
         }
-        ((HRALifestyleActivity)getActivity()).NutSixAnswer="1";
+        if (answer == null || answer.isEmpty()) ((HRALifestyleActivity)getActivity()).NutSixAnswer="1";
 
         // Attached after the restore, so the setValue calls above cannot reach this listener.
         sb_mealType.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {

@@ -71,7 +71,7 @@ public class SleepStressFragmentTen extends Fragment {
             }
         }
 
-        ((HRALifestyleActivity) getActivity()).slpTentAnswer = "1";
+        if (answer == null || answer.isEmpty()) ((HRALifestyleActivity) getActivity()).slpTentAnswer = "1";
         sb_sleepHours.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {

@@ -64,7 +64,7 @@ public class SleepStressFragmentTwo extends Fragment {
             }
         }
 
-        ((HRALifestyleActivity) getActivity()).slpTwoAnswer = "1";
+        if (answer == null || answer.isEmpty()) ((HRALifestyleActivity) getActivity()).slpTwoAnswer = "1";
 
         sb_workHours.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override

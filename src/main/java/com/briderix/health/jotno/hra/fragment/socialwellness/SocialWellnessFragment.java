@@ -101,6 +101,7 @@ public class SocialWellnessFragment extends Fragment {
 
                                 // The hint is placed at index 0 with code "0" before the server
                                 // items. As a result, server item i sits at position i + 1.
+                                education.clear(); HELcode.clear();
                                 education.add("Highest Education");
                                 HELcode.add("0");
                                 for (int i = 0; i < jarr.length(); i++) {
@@ -146,6 +147,7 @@ public class SocialWellnessFragment extends Fragment {
                                 // kept parallel to occupation.
                                 JSONArray jarr = new JSONObject(response.toString()).getJSONArray("data");
 
+                                occupation.clear(); OCCcode.clear();
                                 occupation.add("Occupation");
                                 OCCcode.add("0");
                                 for (int i = 0; i < jarr.length(); i++) {
@@ -187,6 +189,7 @@ public class SocialWellnessFragment extends Fragment {
                                 // monthlyIncome.
                                 JSONArray jarr = new JSONObject(response.toString()).getJSONArray("data");
 
+                                monthlyIncome.clear(); MIGcode.clear();
                                 monthlyIncome.add("Monthly Income");
                                 MIGcode.add("0");
                                 for (int i = 0; i < jarr.length(); i++) {
