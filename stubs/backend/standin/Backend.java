@@ -109,7 +109,9 @@ public class Backend {
     private static void serve(int port, HttpExchange exchange) throws IOException {
         Call call = new Call();
         call.method = exchange.getRequestMethod();
-        call.path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+        // A path starting "//" is read as an authority ("//uploads/a" gives authority "uploads"): put it back.
+        String authority = exchange.getRequestURI().getScheme() == null ? exchange.getRequestURI().getRawAuthority() : null;
+        call.path = ((authority == null ? "" : "/" + authority) + exchange.getRequestURI().getRawPath()).replaceAll("/{2,}", "/");
         call.path = URLDecoder.decode(call.path, "UTF-8");
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {

@@ -28,11 +28,11 @@ public class LifestyleApi {
             if (answers.optString("patient_id").isEmpty() || answers.optJSONArray("values") == null) {
                 return reply("patient_id and values are required", null);
             }
-            list("hra").put(answers);
+            list("hraAnswers").put(answers);
             return reply("Success", "Answers saved");
         });
         route("GET", 8080, CORE + "hra/score", call -> {
-            JSONArray posts = where(list("hra"), "patient_id", call.q("patientId"));
+            JSONArray posts = where(list("hraAnswers"), "patient_id", call.q("patientId"));
             JSONArray scores = new JSONArray();
             for (String[] section : SECTIONS) {
                 JSONArray ofSection = where(posts, "type", section[0]);

@@ -1,0 +1,170 @@
+package com.briderix.health.jotno.activity;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.briderix.health.jotno.R;
+import com.briderix.health.jotno.Wait;
+import com.briderix.health.jotno.fragment.ImageFragment;
+import com.briderix.health.jotno.model.DoctorModel;
+import com.briderix.health.jotno.utils.Config;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListDocumentsTest {
+
+    private static final String TODAY = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+
+    @Before
+    public void signIn() throws Exception {
+        Wait.signedIn();
+    }
+
+    private ListDocuments open(String type) throws Exception {
+        ListDocuments activity = Robolectric.buildActivity(ListDocuments.class, new Intent().putExtra("type", type)).setup().get();
+        Wait.until(() -> spinner(activity).getAdapter() != null);
+        return activity;
+    }
+
+    private static Spinner spinner(ListDocuments activity) {
+        return activity.findViewById(R.id.select_category);
+    }
+
+    private static List<String> categories(ListDocuments activity) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < spinner(activity).getCount(); i++) {
+            shown.add(((DoctorModel) spinner(activity).getItemAtPosition(i)).getCodedesc());
+        }
+        return shown;
+    }
+
+    /** Uploads a file for the patient as DocumentUploadActivity does; returns its bytes. */
+    private static byte[] upload(String category, String name) throws Exception {
+        byte[] bytes = ("content of " + name).getBytes(StandardCharsets.UTF_8);
+        HttpURLConnection post = (HttpURLConnection) new URL(new Config().NEWDOCUMENTUPLOAD + Wait.PATIENT + "/" + category + "?fileName=" + name).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(bytes);
+        }
+        assertTrue(new String(read(post.getInputStream()), StandardCharsets.UTF_8).contains("Success"));
+        return bytes;
+    }
+
+    private static byte[] read(InputStream in) throws Exception {
+        try (InputStream stream = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int b; (b = stream.read()) >= 0; ) {
+                out.write(b);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /** The list row whose file name is this one, or null. */
+    private static View row(ListDocuments activity, String name) {
+        RecyclerView list = activity.findViewById(R.id.past_libraries);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (("File Name: " + name).equals(text(list.getChildAt(i), R.id.name))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void tap(ListDocuments activity, View row) {
+        RecyclerView list = activity.findViewById(R.id.past_libraries);
+        long now = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void myReportsOffersOnlyPrescriptionsTestReportsAndScanImages() throws Exception {
+        ListDocuments activity = open("My Reports");
+        assertEquals("Reports", activity.getSupportActionBar().getTitle());
+        assertEquals(Arrays.asList("Please select", "Prescriptions", "Test Reports", "Scan Images"), categories(activity));
+        assertTrue(spinner(activity).isEnabled());
+    }
+
+    @Test
+    public void pastPrescriptionsLocksPrescriptionsAndListsThemAtOnce() throws Exception {
+        upload("DTY01", "rx-april.pdf");
+        upload("DTY02", "lipid-profile.pdf");
+        ListDocuments activity = open("Past Prescriptions");
+        Wait.until(() -> row(activity, "rx-april.pdf") != null);
+        assertEquals("Prescriptions", ((DoctorModel) spinner(activity).getSelectedItem()).getCodedesc());
+        assertFalse(spinner(activity).isEnabled());
+        assertEquals("Prescriptions", text(row(activity, "rx-april.pdf"), R.id.category));
+        assertEquals(TODAY, text(row(activity, "rx-april.pdf"), R.id.date));
+        assertNull(row(activity, "lipid-profile.pdf"));
+    }
+
+    @Test
+    public void pastLibrariesListsAPickedCategoryAndOpensImagesAndOtherFiles() throws Exception {
+        byte[] image = upload("DTY03", "chest-xray.png");
+        byte[] scan = upload("DTY03", "ct-scan.pdf");
+        ListDocuments activity = open("Past Libraries");
+        assertEquals(Arrays.asList("Please select", "Prescriptions", "Test Reports", "Scan Images", "Spend Receipts",
+                "Discharge Summaries", "Other Documents"), categories(activity));
+
+        spinner(activity).setSelection(3);
+        Wait.until(() -> row(activity, "chest-xray.png") != null && row(activity, "ct-scan.pdf") != null);
+        assertEquals("Scan Images", text(row(activity, "ct-scan.pdf"), R.id.category));
+        assertEquals(TODAY, text(row(activity, "ct-scan.pdf"), R.id.date));
+
+        tap(activity, row(activity, "chest-xray.png"));
+        Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag("slideshow") != null);
+        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("slideshow");
+        assertTrue(shown instanceof ImageFragment);
+        String imageUrl = shown.getArguments().getString("images");
+        assertEquals(new Config().IMAGEDOMAIN + "uploads/" + Wait.PATIENT + "/DTY03/chest-xray.png", imageUrl);
+        assertArrayEquals(image, read(new URL(imageUrl).openStream()));
+
+        tap(activity, row(activity, "ct-scan.pdf"));
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("documents", web.getStringExtra("load"));
+        String fileUrl = web.getStringExtra("data");
+        assertEquals(new Config().IMAGEDOMAIN + "/uploads/" + Wait.PATIENT + "/DTY03/ct-scan.pdf", fileUrl);
+        assertArrayEquals(scan, read(new URL(fileUrl).openStream()));
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, web).setup().get();
+        assertEquals(fileUrl, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+}
