@@ -23,6 +23,8 @@ public class AppointmentActivity extends AppCompatActivity implements View.OnCli
     private FloatingActionButton fab_rejected, fab_completed, fab_confirmed, fab_scheduled, fab_Referral;
     public FloatingActionMenu fab_menu_viewAppointment;
     private String values;
+    // doctor or diagnosis: the listings AppointmentView shows; "schedule" gets it from the booking.
+    private String kind;
     private FrameLayout Fl_view;
 
     @Override
@@ -47,6 +49,7 @@ public class AppointmentActivity extends AppCompatActivity implements View.OnCli
         fab_Referral.setOnClickListener(this);
         // The "value" extra is required; equalsIgnoreCase on null throws.
         values = getIntent().getStringExtra("value");
+        kind = getIntent().hasExtra("kind") ? getIntent().getStringExtra("kind") : values;
 
         if (values.equalsIgnoreCase("doctor")) {
             getSupportActionBar().setTitle("Manage Appointments");
@@ -63,10 +66,10 @@ public class AppointmentActivity extends AppCompatActivity implements View.OnCli
         } else if (values.equalsIgnoreCase("schedule")) {
             // Tagged with the status rather than values, so the lookup in onBackPressed misses it
             // and back in "schedule" mode reaches the branch that finishes.
-            Fragment fragment = AppointmentView.newInstance("Scheduled", values);
+            Fragment fragment = AppointmentView.newInstance("Scheduled", kind);
             getSupportFragmentManager().beginTransaction().replace(R.id.Fl_view, fragment, "Scheduled").commit();
         } else if (values.equalsIgnoreCase("Confirmed")) {
-            Fragment fragment = AppointmentView.newInstance("Confirmed", values);
+            Fragment fragment = AppointmentView.newInstance("Confirmed", kind);
             getSupportFragmentManager().beginTransaction().replace(R.id.Fl_view, fragment, "Confirmed").commit();
         }
 
@@ -87,31 +90,31 @@ public class AppointmentActivity extends AppCompatActivity implements View.OnCli
         String getTag = null;
         Fragment fragment = null;
         if (v.getId() == R.id.fab_rejected) {
-            fragment = AppointmentView.newInstance("Rejected", values);
+            fragment = AppointmentView.newInstance("Rejected", kind);
             getTag = "Rejected";
             if (fab_menu_viewAppointment.isOpened()) {
                 fab_menu_viewAppointment.close(true);
             }
         } else if (v.getId() == R.id.fab_completed) {
-            fragment = AppointmentView.newInstance("Completed", values);
+            fragment = AppointmentView.newInstance("Completed", kind);
             getTag = "Completed";
             if (fab_menu_viewAppointment.isOpened()) {
                 fab_menu_viewAppointment.close(true);
             }
         } else if (v.getId() == R.id.fab_confirmed) {
-            fragment = AppointmentView.newInstance("Confirmed", values);
+            fragment = AppointmentView.newInstance("Confirmed", kind);
             getTag = "Confirmed";
             if (fab_menu_viewAppointment.isOpened()) {
                 fab_menu_viewAppointment.close(true);
             }
         } else if (v.getId() == R.id.fab_scheduled) {
-            fragment = AppointmentView.newInstance("Scheduled", values);
+            fragment = AppointmentView.newInstance("Scheduled", kind);
             getTag = "Scheduled";
             if (fab_menu_viewAppointment.isOpened()) {
                 fab_menu_viewAppointment.close(true);
             }
         } else if (v.getId() == R.id.fab_Referral) {
-            fragment = AppointmentView.newInstance("Referral", values);
+            fragment = AppointmentView.newInstance("Referral", kind);
             getTag = "Referral";
             if (fab_menu_viewAppointment.isOpened()) {
                 fab_menu_viewAppointment.close(true);
@@ -145,8 +148,12 @@ public class AppointmentActivity extends AppCompatActivity implements View.OnCli
             Fragment fragment = AppointmentActivity_Fragment.newInstance(values);
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction().replace(R.id.Fl_view, fragment, values).commit();
-        } else if (values.equalsIgnoreCase("schedule")) {
+        } else if (values.equalsIgnoreCase("schedule") && getSupportFragmentManager().findFragmentByTag("Scheduled") != null) {
             finish();
+        } else {
+            // schedule and Confirmed return to their first list.
+            String first = values.equalsIgnoreCase("schedule") ? "Scheduled" : "Confirmed";
+            getSupportFragmentManager().beginTransaction().replace(R.id.Fl_view, AppointmentView.newInstance(first, kind), first).commit();
         }
     }
 

@@ -221,6 +221,7 @@ public class AppointmentBooking_Activity extends AppCompatActivity {
                     Toast.makeText(AppointmentBooking_Activity.this, "Appointment booked", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(AppointmentBooking_Activity.this, AppointmentActivity.class);
                     intent.putExtra("value", "schedule");
+                    intent.putExtra("kind", value.equalsIgnoreCase("doctor") || value.equalsIgnoreCase("doctorreferal") ? "doctor" : "diagnosis");
                     startActivity(intent);
                     finish();
                 } else {

@@ -93,9 +93,8 @@ public class PrescriptionActivity extends AppCompatActivity
 
         Rv_appointmentView = findViewById(R.id.Rv_appointmentView);
         Fab_prescription = findViewById(R.id.Fab_prescription);
-        // The button starts hidden, so its click handler below runs only if something makes it
-        // visible.
-        Fab_prescription.setVisibility(View.GONE);
+        // The button starts hidden in the layout; this screen shows it for uploads.
+        Fab_prescription.setVisibility(View.VISIBLE);
 
         Rv_appointmentView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);

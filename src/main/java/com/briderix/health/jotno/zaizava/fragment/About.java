@@ -1,5 +1,6 @@
 package com.briderix.health.jotno.zaizava.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.adapters.ListAdapter;
 import com.briderix.health.jotno.model.ModelItem;
+import com.briderix.health.jotno.prescription.PrescriptionActivity;
 
 import java.util.ArrayList;
 
@@ -164,6 +166,10 @@ public class About extends Fragment implements View.OnClickListener {
             FragmentManager fragmentManager=getActivity().getSupportFragmentManager();
             fragmentManager.beginTransaction().replace(R.id.Fl_layout,fragment,"WellnessSub")
                     .commit();
+        } else if (v.getId()==R.id.Iv_prescription){
+            Intent i = new Intent(getActivity(), PrescriptionActivity.class);
+            i.putExtra("type","Prescription");
+            startActivity(i);
         }
     }
 }
