@@ -185,6 +185,7 @@ public class CustomRecyclerDialog extends AlertDialog implements View.OnClickLis
                     // more than one weight option selected
                     if (list.equalsIgnoreCase("MHL02, MHL03, MHL04") || list.equalsIgnoreCase("MHL02, MHL03") || list.equalsIgnoreCase("MHL03, MHL04")) {
                         Toast.makeText(context, "Please Select any one weight detail", Toast.LENGTH_SHORT).show();
+                        return;
                     } else {
 
                         jsonObject1.put(med_seg_code, code12);
