@@ -75,7 +75,6 @@ public class Backend {
         AppointmentApi.register();
         HraApi.register();
         LifestyleApi.register();
-        ZaizavaApi.register();
         PaymentGateway.register();
         // Robolectric loads these classes again for each kind of sandbox: the servers of an earlier
         // copy are stopped, so that this copy's data answers.
