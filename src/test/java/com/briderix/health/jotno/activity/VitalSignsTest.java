@@ -46,6 +46,7 @@ public class VitalSignsTest {
         assertEquals(stored.getString("pulse"), field(R.id.Et_pulse).getText().toString());
         assertEquals(stored.getString("temprature"), field(R.id.Et_temperature).getText().toString());
 
+        field(R.id.Et_height).setText("170");
         field(R.id.Et_weight).setText("70");
         assertEquals("24.22", field(R.id.Et_bmi).getText().toString());
         field(R.id.Et_height).setText("180");
