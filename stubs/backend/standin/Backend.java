@@ -55,7 +55,7 @@ public class Backend {
     private static final List<Object[]> ROUTES = new ArrayList<>();
     /** The data, seeded from seed.json; routes read and change it under its lock. */
     public static JSONObject data;
-    private static boolean started;
+    private static List<HttpServer> servers;
 
     public static void route(String method, int port, String pathPrefix, Route route) {
         ROUTES.add(new Object[]{method, port, pathPrefix, route});
@@ -63,28 +63,30 @@ public class Backend {
 
     @SuppressWarnings("unchecked")
     public static synchronized void start() throws Exception {
-        if (started) {
+        Object earlier = System.getProperties().get("standin.servers");
+        if (servers != null && servers == earlier) {
             return;
         }
-        System.setProperty("jotno.server", "127.0.0.1");
-        System.setProperty("jotno.payment", "http://127.0.0.1:8182/gateway/");
-        data = new JSONObject(new String(Files.readAllBytes(new File(home(), "seed.json").toPath()), StandardCharsets.UTF_8));
-        CoreApi.register();
-        AccountApi.register();
-        DocumentsApi.register();
-        AppointmentApi.register();
-        HraApi.register();
-        LifestyleApi.register();
-        PaymentGateway.register();
-        // Robolectric loads these classes again for each kind of sandbox: the servers of an earlier
+        if (data == null) {
+            System.setProperty("jotno.server", "127.0.0.1");
+            System.setProperty("jotno.payment", "http://127.0.0.1:8182/gateway/");
+            data = new JSONObject(new String(Files.readAllBytes(new File(home(), "seed.json").toPath()), StandardCharsets.UTF_8));
+            CoreApi.register();
+            AccountApi.register();
+            DocumentsApi.register();
+            AppointmentApi.register();
+            HraApi.register();
+            LifestyleApi.register();
+            PaymentGateway.register();
+        }
+        // Robolectric loads these classes again for each kind of sandbox: the servers of another
         // copy are stopped, so that this copy's data answers.
-        Object earlier = System.getProperties().get("standin.servers");
         if (earlier != null) {
             for (HttpServer server : (List<HttpServer>) earlier) {
                 server.stop(0);
             }
         }
-        List<HttpServer> servers = new ArrayList<>();
+        servers = new ArrayList<>();
         for (int port : new int[]{8080, 8182, 4300}) {
             try {
                 HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -96,7 +98,6 @@ public class Backend {
             }
         }
         System.getProperties().put("standin.servers", servers);
-        started = true;
     }
 
     /** The folder of seed.json: stubs/backend under the project. */
