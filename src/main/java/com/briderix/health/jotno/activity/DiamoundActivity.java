@@ -24,8 +24,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.appointment.AppointmentActivity;
 import com.briderix.health.jotno.appointment.AppointmentViewActivity;
+import com.briderix.health.jotno.hra.prelim.PrelimActivity;
 import com.briderix.health.jotno.utils.Utility;
 import com.briderix.health.jotno.zaizava.activity.FirstActivity;
+import com.briderix.health.jotno.zaizava.activity.ZaizovaPregnantDetails;
 
 public class DiamoundActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -211,6 +213,20 @@ public class DiamoundActivity extends AppCompatActivity implements View.OnClickL
             alertDialog.setCancelable(false);
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
+        } else if (item.getItemId() == R.id.dashboard_home) {
+            startActivity(new Intent(this, HomeActivity.class));
+        } else if (item.getItemId() == R.id.upgrade_premium) {
+            startActivity(new Intent(this, UpgradePremium.class));
+        } else if (item.getItemId() == R.id.change_password) {
+            startActivity(new Intent(this, ChangePassword.class));
+        } else if (item.getItemId() == R.id.refer_doctor) {
+            startActivity(new Intent(this, ReferDoctor_Activity.class));
+        } else if (item.getItemId() == R.id.new_doctor) {
+            startActivity(new Intent(this, NewDoctorActivity.class));
+        } else if (item.getItemId() == R.id.medical_history) {
+            startActivity(new Intent(this, PrelimActivity.class));
+        } else if (item.getItemId() == R.id.pregnancy_details) {
+            startActivity(new Intent(this, ZaizovaPregnantDetails.class));
         }
         return super.onOptionsItemSelected(item);
     }

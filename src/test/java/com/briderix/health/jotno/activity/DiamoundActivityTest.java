@@ -1,10 +1,13 @@
 package com.briderix.health.jotno.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
+import android.view.MenuItem;
+import android.view.SubMenu;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -12,7 +15,10 @@ import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.Wait;
 import com.briderix.health.jotno.appointment.AppointmentActivity;
 import com.briderix.health.jotno.appointment.AppointmentViewActivity;
+import com.briderix.health.jotno.hra.activity.HRAActivity;
+import com.briderix.health.jotno.hra.prelim.PrelimActivity;
 import com.briderix.health.jotno.zaizava.activity.FirstActivity;
+import com.briderix.health.jotno.zaizava.activity.ZaizovaPregnantDetails;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,5 +141,44 @@ public class DiamoundActivityTest {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, login.getFlags());
+    }
+
+    @Test
+    public void theMoreMenuOpensTheOtherScreensAndTheDashboardLeadsOnToHra() throws Exception {
+        Object[][] rows = {
+                {R.id.dashboard_home, "Dashboard", HomeActivity.class},
+                {R.id.upgrade_premium, "Upgrade to Premium", UpgradePremium.class},
+                {R.id.change_password, "Change Password", ChangePassword.class},
+                {R.id.refer_doctor, "Refer Doctor", ReferDoctor_Activity.class},
+                {R.id.new_doctor, "New Doctor", NewDoctorActivity.class},
+                {R.id.medical_history, "Medical History", PrelimActivity.class},
+                {R.id.pregnancy_details, "Pregnancy Details", ZaizovaPregnantDetails.class},
+        };
+        MenuItem more = shadowOf(activity).getOptionsMenu().findItem(R.id.main_page_more);
+        assertTrue(more.isVisible());
+        SubMenu entries = more.getSubMenu();
+        assertEquals(rows.length, entries.size());
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(rows[i][0], entries.getItem(i).getItemId());
+            assertEquals(rows[i][1], entries.getItem(i).getTitle().toString());
+        }
+
+        Intent dashboard = null;
+        for (Object[] row : rows) {
+            while (shadowOf(activity).getNextStartedActivity() != null) {
+                // drops what earlier taps started
+            }
+            shadowOf(activity).clickMenuItem((int) row[0]);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(((Class<?>) row[2]).getName(), next.getComponent().getClassName());
+            Robolectric.buildActivity((Class<? extends Activity>) row[2], next).setup();
+            if (dashboard == null) {
+                dashboard = next;
+            }
+        }
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, dashboard).setup().get();
+        home.findViewById(R.id.Iv_hra).performClick();
+        assertEquals(HRAActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
