@@ -37,8 +37,21 @@ public class AppointmentApi {
             return reply("Success", found);
         });
         route("GET", 8182, ADMIN + "careprovider/", call -> {
-            JSONObject provider = provider(call.path.substring((ADMIN + "careprovider/").length()));
-            return provider == null ? reply("No Data Found", null) : provider;
+            String id = call.path.substring((ADMIN + "careprovider/").length());
+            JSONObject provider = provider(id);
+            if (provider == null) {
+                return reply("No Data Found", null);
+            }
+            // The slots of the date (dd-MM-yyyy) less those booked with this doctor or centre on it.
+            String day = new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("dd-MM-yyyy").parse(call.q("date")));
+            JSONArray free = new JSONArray(), slots = section.getJSONArray("timeSlots");
+            for (int i = 0; i < slots.length(); i++) {
+                JSONArray booked = where(section.getJSONArray("appointments"), "schedule", day + " " + slots.getString(i));
+                if (where(booked, "empanelDocId", id).length() == 0 && where(booked, "diagId", id).length() == 0) {
+                    free.put(slots.getString(i));
+                }
+            }
+            return provider.put("timeSlots", free);
         });
         route("POST", 8080, CORE + "doctor/appointment", call -> book(call.json(), new JSONObject()
                 .put("id", "APT" + (100 + section.getJSONArray("appointments").length()))
@@ -60,7 +73,7 @@ public class AppointmentApi {
         route("GET", 8182, ADMIN + "prescriptions", call -> where(section.getJSONArray("prescriptions"), "patientId", call.q("patientId")));
     }
 
-    /** A doctor (global_edoc_id) or a centre (cpId) as the booking screen shows it, with the slots; null if none. */
+    /** A doctor (global_edoc_id) or a centre (cpId) as the booking screen shows it; null if none. */
     static JSONObject provider(String id) throws Exception {
         JSONObject section = data.getJSONObject("appointment");
         JSONArray found = where(list("doctors"), "global_edoc_id", id);
@@ -76,7 +89,7 @@ public class AppointmentApi {
             }
             provider = new JSONObject(found.getJSONObject(0).toString());
         }
-        return provider.put("timeSlots", section.getJSONArray("timeSlots"));
+        return provider;
     }
 
     /**

@@ -4,7 +4,8 @@
  * scores computed from them (hra/score).
  *
  * The score rule: for each section, from its latest post, score = 100 x (mean of the answers) / 4,
- * rounded and capped at 100; answers that are not numbers count as 0.
+ * rounded and capped at 100. A code counts as its number (HEL03 counts 3); other answers that are
+ * not numbers count as 0.
  */
 package standin;
 
@@ -41,7 +42,11 @@ public class LifestyleApi {
                     JSONArray values = ofSection.getJSONObject(ofSection.length() - 1).getJSONArray("values");
                     double sum = 0;
                     for (int i = 0; i < values.length(); i++) {
-                        sum += values.optDouble(i, 0);
+                        try {
+                            sum += Double.parseDouble(values.optString(i).replaceFirst("^[A-Za-z]+", ""));
+                        } catch (NumberFormatException notANumber) {
+                            // counts as 0
+                        }
                     }
                     long score = Math.min(100, Math.round(100 * sum / Math.max(1, values.length()) / 4));
                     scores.put(new JSONObject().put("section", section[1]).put("score", score));

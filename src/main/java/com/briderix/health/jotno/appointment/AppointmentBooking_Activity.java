@@ -88,6 +88,7 @@ public class AppointmentBooking_Activity extends AppCompatActivity {
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         calendar.set(year, month, dayOfMonth);
                         Tv_bookingDate.setText(sdf.format(calendar.getTime()));
+                        loadProvider();
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
@@ -135,7 +136,8 @@ public class AppointmentBooking_Activity extends AppCompatActivity {
     }
 
     /**
-     * The answer is one object: {fullName, specialisationDesc, phone, timeSlots:["09:00", ...]}.
+     * Asks for the chosen date; the answer is one object: {fullName, specialisationDesc, phone,
+     * timeSlots:["09:00", ...]}, the slots still free on that date.
      */
     private void loadProvider() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -145,7 +147,7 @@ public class AppointmentBooking_Activity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        String url = (config.GET_DOC_DIA_DET_URL + doctorId).replace(" ", "%20");
+        String url = (config.GET_DOC_DIA_DET_URL + doctorId + "?date=" + Tv_bookingDate.getText()).replace(" ", "%20");
         Log.e("careprovider", url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

@@ -35,4 +35,11 @@ public class ImageFragment extends DialogFragment {
                 .into(IVImage);
         return v;
     }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The layout is inflated without a parent, so the window is sized here to hold the image.
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
 }

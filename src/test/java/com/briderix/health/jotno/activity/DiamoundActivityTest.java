@@ -3,6 +3,9 @@ package com.briderix.health.jotno.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
@@ -12,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.briderix.health.jotno.R;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.briderix.health.jotno.Wait;
 import com.briderix.health.jotno.appointment.AppointmentActivity;
 import com.briderix.health.jotno.appointment.AppointmentViewActivity;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -57,11 +62,17 @@ public class DiamoundActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsItsTitleAndTheNineTileImages() throws Exception {
         assertEquals("Jotno", activity.getTitle().toString());
-        Wait.until(() -> true);
-        for (int id : TILES) {
-            assertNotNull(((ImageButton) activity.findViewById(id)).getDrawable());
+        int[] images = {R.drawable.prescription_diamond, R.drawable.icon10, R.drawable.telemed_diamond, R.drawable.appointment_diamond,
+                R.drawable.ecart_diamond, R.drawable.icon4, R.drawable.icon_zaizova, R.drawable.icon_adualt, R.drawable.icon_bcoh};
+        Wait.until(() -> ((ImageButton) activity.findViewById(TILES[8])).getDrawable() instanceof GlideBitmapDrawable);
+        for (int i = 0; i < TILES.length; i++) {
+            Drawable shown = ((ImageButton) activity.findViewById(TILES[i])).getDrawable();
+            assertTrue("tile " + i + " shows " + shown, shown instanceof GlideBitmapDrawable);
+            Bitmap own = BitmapFactory.decodeResource(activity.getResources(), images[i]);
+            assertEquals(own.getPixel(1, 1), ((GlideBitmapDrawable) shown).getBitmap().getPixel(1, 1));
         }
     }
 

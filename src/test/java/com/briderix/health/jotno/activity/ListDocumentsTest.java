@@ -1,12 +1,17 @@
 package com.briderix.health.jotno.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -15,12 +20,14 @@ import com.briderix.health.jotno.Wait;
 import com.briderix.health.jotno.fragment.ImageFragment;
 import com.briderix.health.jotno.model.DoctorModel;
 import com.briderix.health.jotno.utils.Config;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -71,7 +78,10 @@ public class ListDocumentsTest {
 
     /** Uploads a file for the patient as DocumentUploadActivity does; returns its bytes. */
     private static byte[] upload(String category, String name) throws Exception {
-        byte[] bytes = ("content of " + name).getBytes(StandardCharsets.UTF_8);
+        return upload(category, name, ("content of " + name).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static byte[] upload(String category, String name, byte[] bytes) throws Exception {
         HttpURLConnection post = (HttpURLConnection) new URL(new Config().NEWDOCUMENTUPLOAD + Wait.PATIENT + "/" + category + "?fileName=" + name).openConnection();
         post.setRequestMethod("POST");
         post.setDoOutput(true);
@@ -137,8 +147,13 @@ public class ListDocumentsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pastLibrariesListsAPickedCategoryAndOpensImagesAndOtherFiles() throws Exception {
-        byte[] image = upload("DTY03", "chest-xray.png");
+        Bitmap drawn = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(0xFF3366CC);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        drawn.compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] image = upload("DTY03", "chest-xray.png", png.toByteArray());
         byte[] scan = upload("DTY03", "ct-scan.pdf");
         ListDocuments activity = open("Past Libraries");
         assertEquals(Arrays.asList("Please select", "Prescriptions", "Test Reports", "Scan Images", "Spend Receipts",
@@ -156,6 +171,12 @@ public class ListDocumentsTest {
         String imageUrl = shown.getArguments().getString("images");
         assertEquals(new Config().IMAGEDOMAIN + "uploads/" + Wait.PATIENT + "/DTY03/chest-xray.png", imageUrl);
         assertArrayEquals(image, read(new URL(imageUrl).openStream()));
+        ImageView preview = ((DialogFragment) shown).getDialog().findViewById(R.id.image_preview);
+        // Glide cross-fades from the placeholder to the picture
+        Wait.until(() -> preview.getDrawable() instanceof TransitionDrawable);
+        Drawable picture = ((TransitionDrawable) preview.getDrawable()).getDrawable(1);
+        assertTrue(preview.getWidth() > 100 && preview.getHeight() > 100);
+        assertEquals(0xFF3366CC, ((GlideBitmapDrawable) picture).getBitmap().getPixel(1, 1));
 
         tap(activity, row(activity, "ct-scan.pdf"));
         Intent web = shadowOf(activity).getNextStartedActivity();

@@ -1,5 +1,7 @@
 package com.briderix.health.jotno.appointment;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -28,6 +31,7 @@ import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +118,18 @@ public class DoctorAppointmentFlowTest {
         assertEquals("DOCT", made.getString("inferenceType"));
         assertEquals(Wait.PATIENT, made.getString("patientId"));
         assertTrue(made.getString("schedule").endsWith(" 09:00"));
+
+        AppointmentBooking_Activity again = Robolectric.buildActivity(AppointmentBooking_Activity.class, booking).setup().get();
+        RecyclerView slots = again.findViewById(R.id.Rv_timeSlots);
+        Wait.until(() -> row(slots, "10:30") != null);
+        assertEquals(2, slots.getAdapter().getItemCount());
+        assertNull(row(slots, "09:00"));
+        again.findViewById(R.id.Tv_bookingDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2031, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> "15-01-2031".equals(((TextView) again.findViewById(R.id.Tv_bookingDate)).getText().toString()));
+        Wait.until(() -> row(slots, "09:00") != null);
 
         assertEquals("schedule", scheduled.getStringExtra("value"));
         AppointmentActivity schedule = Robolectric.buildActivity(AppointmentActivity.class, scheduled).setup().get();

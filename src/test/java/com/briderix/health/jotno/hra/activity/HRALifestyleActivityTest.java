@@ -241,6 +241,30 @@ public class HRALifestyleActivityTest {
         assertEquals("Salaried", spinner(R.id.spOcupation).getSelectedItem());
         tap(R.id.arrowRight4);
         assertEquals(SOCIAL, submit(R.id.Bt_social_submit));
+        assertTrue(scores(new Intent().putExtra("type", "DashboardHra"), 4).contains("Social Wellness: 50; "));
+
+        tap(R.id.llSocialWellness);
+        spinnersFilled();
+        tap(R.id.arrowRight4, R.id.Bt_social_answerAgain);
+        spinnersFilled();
+        spinner(R.id.spEducation).setSelection(1);
+        spinner(R.id.spOcupation).setSelection(3);
+        spinner(R.id.spIncome).setSelection(1);
+        tap(R.id.arrowRight4);
+        assertEquals("HRSD[\"HEL01\",\"OCC03\",\"MIG01\"]", submit(R.id.Bt_social_submit));
+        assertTrue(scores(new Intent().putExtra("type", "DashboardHra"), 4).contains("Social Wellness: 42; "));
+    }
+
+    /** Opens the HRA dashboard and reads its rows once it lists this many sections. */
+    private String scores(Intent opened, int sections) throws Exception {
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, opened).setup().get();
+        RecyclerView rows = dashboard.findViewById(R.id.dashboard_list);
+        Wait.until(() -> rows.getChildCount() == sections);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < sections; i++) {
+            shown.append(((TextView) rows.getChildAt(i).findViewById(R.id.seekbartext)).getText()).append("; ");
+        }
+        return shown.toString();
     }
 
     @Test
@@ -288,15 +312,8 @@ public class HRALifestyleActivityTest {
         done.findViewById(R.id.Bt_finalDashboard).performClick();
         Intent opened = shadowOf(done).getNextStartedActivity();
         assertEquals("DashboardHra", opened.getStringExtra("type"));
-        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, opened).setup().get();
-        RecyclerView rows = dashboard.findViewById(R.id.dashboard_list);
-        Wait.until(() -> rows.getChildCount() == 7);
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 7; i++) {
-            shown.append(((TextView) rows.getChildAt(i).findViewById(R.id.seekbartext)).getText()).append("; ");
-        }
-        assertEquals("Physical Activity: 70; Nutrition: 58; Sleep and Stress: 78; Social Wellness: 0; Smoking: 50; "
-                + "Alcohol: 50; Drugs: 38; ", shown.toString());
+        assertEquals("Physical Activity: 70; Nutrition: 58; Sleep and Stress: 78; Social Wellness: 50; Smoking: 50; "
+                + "Alcohol: 50; Drugs: 38; ", scores(opened, 7));
 
         assertEquals("HRSG[\"1\",\"2\"]", again(R.id.llDrugs, R.id.arrowRight7, 1, R.id.Bt_social_answerAgain,
                 () -> shadowOf(activity.findViewById(R.id.Tv_Drugs1Yes).getBackground()).getCreatedFromResId()

@@ -67,11 +67,18 @@ public class PersonalDetailFragmentTest {
     }
 
     @Test
-    public void anEmptyAgeIsRefused() throws Exception {
-        ((EditText) activity.findViewById(R.id.personal_age)).setText("");
+    public void anEmptyAgeIsRefusedAndALongOneKeepsThreeDigits() throws Exception {
+        EditText age = activity.findViewById(R.id.personal_age);
+        age.setText("");
         activity.findViewById(R.id.personal_save).performClick();
         assertEquals("Please fill the field", ((TextInputLayout) activity.findViewById(R.id.layout_personal_age)).getError());
         assertEquals(34, CoreApi.patient(Wait.PATIENT).getInt("age"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlPersonalDetail).getVisibility());
+
+        age.setText("123456789012");
+        assertEquals("123", age.getText().toString());
+        activity.findViewById(R.id.personal_save).performClick();
+        Wait.until(() -> "Details Saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(123, CoreApi.patient(Wait.PATIENT).getInt("age"));
     }
 }
