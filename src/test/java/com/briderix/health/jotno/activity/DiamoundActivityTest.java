@@ -67,9 +67,10 @@ public class DiamoundActivityTest {
         assertEquals("Jotno", activity.getTitle().toString());
         int[] images = {R.drawable.prescription_diamond, R.drawable.icon10, R.drawable.telemed_diamond, R.drawable.appointment_diamond,
                 R.drawable.ecart_diamond, R.drawable.icon4, R.drawable.icon_zaizova, R.drawable.icon_adualt, R.drawable.icon_bcoh};
-        Wait.until(() -> ((ImageButton) activity.findViewById(TILES[8])).getDrawable() instanceof GlideBitmapDrawable);
+        // Glide may wrap the picture in a drawable of its own that draws it
+        Wait.until(() -> ((ImageButton) activity.findViewById(TILES[8])).getDrawable().getCurrent() instanceof GlideBitmapDrawable);
         for (int i = 0; i < TILES.length; i++) {
-            Drawable shown = ((ImageButton) activity.findViewById(TILES[i])).getDrawable();
+            Drawable shown = ((ImageButton) activity.findViewById(TILES[i])).getDrawable().getCurrent();
             assertTrue("tile " + i + " shows " + shown, shown instanceof GlideBitmapDrawable);
             Bitmap own = BitmapFactory.decodeResource(activity.getResources(), images[i]);
             assertEquals(own.getPixel(1, 1), ((GlideBitmapDrawable) shown).getBitmap().getPixel(1, 1));

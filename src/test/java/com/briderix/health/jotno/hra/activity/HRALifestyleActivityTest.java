@@ -241,7 +241,7 @@ public class HRALifestyleActivityTest {
         assertEquals("Salaried", spinner(R.id.spOcupation).getSelectedItem());
         tap(R.id.arrowRight4);
         assertEquals(SOCIAL, submit(R.id.Bt_social_submit));
-        assertTrue(scores(new Intent().putExtra("type", "DashboardHra"), 4).contains("Social Wellness: 50; "));
+        assertTrue(scores(new Intent().putExtra("type", "DashboardHra")).contains("Social Wellness: 50; "));
 
         tap(R.id.llSocialWellness);
         spinnersFilled();
@@ -252,16 +252,19 @@ public class HRALifestyleActivityTest {
         spinner(R.id.spIncome).setSelection(1);
         tap(R.id.arrowRight4);
         assertEquals("HRSD[\"HEL01\",\"OCC03\",\"MIG01\"]", submit(R.id.Bt_social_submit));
-        assertTrue(scores(new Intent().putExtra("type", "DashboardHra"), 4).contains("Social Wellness: 42; "));
+        assertTrue(scores(new Intent().putExtra("type", "DashboardHra")).contains("Social Wellness: 42; "));
     }
 
-    /** Opens the HRA dashboard and reads its rows once it lists this many sections. */
-    private String scores(Intent opened, int sections) throws Exception {
+    /** Opens the HRA dashboard and reads all its rows once they come. */
+    private String scores(Intent opened) throws Exception {
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, opened).setup().get();
         RecyclerView rows = dashboard.findViewById(R.id.dashboard_list);
-        Wait.until(() -> rows.getChildCount() == sections);
+        Wait.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
         StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < sections; i++) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
             shown.append(((TextView) rows.getChildAt(i).findViewById(R.id.seekbartext)).getText()).append("; ");
         }
         return shown.toString();
@@ -313,7 +316,7 @@ public class HRALifestyleActivityTest {
         Intent opened = shadowOf(done).getNextStartedActivity();
         assertEquals("DashboardHra", opened.getStringExtra("type"));
         assertEquals("Physical Activity: 70; Nutrition: 58; Sleep and Stress: 78; Social Wellness: 50; Smoking: 50; "
-                + "Alcohol: 50; Drugs: 38; ", scores(opened, 7));
+                + "Alcohol: 50; Drugs: 38; ", scores(opened));
 
         assertEquals("HRSG[\"1\",\"2\"]", again(R.id.llDrugs, R.id.arrowRight7, 1, R.id.Bt_social_answerAgain,
                 () -> shadowOf(activity.findViewById(R.id.Tv_Drugs1Yes).getBackground()).getCreatedFromResId()
