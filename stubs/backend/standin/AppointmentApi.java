@@ -53,15 +53,9 @@ public class AppointmentApi {
             }
             return provider.put("timeSlots", free);
         });
-        route("POST", 8080, CORE + "doctor/appointment", call -> book(call.json(), new JSONObject()
-                .put("id", "APT" + (100 + section.getJSONArray("appointments").length()))
-                .put("patientId", call.json().optString("patientId")).put("inferenceType", "DOCT")
-                .put("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())), call.q("requestType")));
-        route("POST", 8080, CORE + "test/appointment", call -> book(call.json(), new JSONObject()
-                .put("id", "APT" + (100 + section.getJSONArray("appointments").length()))
-                .put("patientId", call.json().optString("patientId")).put("inferenceType", "TEST")
-                .put("inferenceDetail", new JSONObject().put("testId", call.json().optString("testCode")))
-                .put("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())), "AST02"));
+        route("POST", 8080, CORE + "doctor/appointment", call -> book(call.json(), created(call.json(), "DOCT"), call.q("requestType")));
+        route("POST", 8080, CORE + "test/appointment", call -> book(call.json(), created(call.json(), "TEST")
+                .put("inferenceDetail", new JSONObject().put("testId", call.json().optString("testCode"))), "AST02"));
         route("POST", 8080, CORE + "update/appointmentstatus", call -> {
             JSONArray found = where(section.getJSONArray("appointments"), "id", call.q("appointmentId"));
             return found.length() == 0 ? reply("No such appointment", null) : book(call.json(), found.getJSONObject(0), "AST02");
@@ -71,6 +65,13 @@ public class AppointmentApi {
             return where(mine, "inferenceType", call.q("inferenceType"));
         });
         route("GET", 8182, ADMIN + "prescriptions", call -> where(section.getJSONArray("prescriptions"), "patientId", call.q("patientId")));
+    }
+
+    /** A new appointment of the posting patient, of inference type DOCT or TEST. */
+    static JSONObject created(JSONObject form, String type) throws Exception {
+        return new JSONObject().put("id", "APT" + (100 + data.getJSONObject("appointment").getJSONArray("appointments").length()))
+                .put("patientId", form.optString("patientId")).put("inferenceType", type)
+                .put("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
     }
 
     /** A doctor (global_edoc_id) or a centre (cpId) as the booking screen shows it; null if none. */

@@ -68,9 +68,7 @@ public class Backend {
             return;
         }
         if (data == null) {
-            System.setProperty("jotno.server", "127.0.0.1");
-            System.setProperty("jotno.payment", "http://127.0.0.1:8182/gateway/");
-            data = new JSONObject(new String(Files.readAllBytes(new File(home(), "seed.json").toPath()), StandardCharsets.UTF_8));
+            data = new JSONObject(new String(Files.readAllBytes(new File("stubs/backend/seed.json").toPath()), StandardCharsets.UTF_8));
             CoreApi.register();
             AccountApi.register();
             DocumentsApi.register();
@@ -100,12 +98,6 @@ public class Backend {
         System.getProperties().put("standin.servers", servers);
     }
 
-    /** The folder of seed.json: stubs/backend under the project. */
-    public static File home() {
-        File dir = new File(System.getProperty("user.dir"), "stubs/backend");
-        return dir.isDirectory() ? dir : new File("stubs/backend");
-    }
-
     private static void serve(int port, HttpExchange exchange) throws IOException {
         Call call = new Call();
         call.method = exchange.getRequestMethod();
@@ -115,11 +107,7 @@ public class Backend {
         call.path = URLDecoder.decode(call.path, "UTF-8");
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
-            for (String pair : query.split("&")) {
-                int eq = pair.indexOf('=');
-                call.query.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
+            call.query = form(query);
         }
         call.raw = readAll(exchange.getRequestBody());
         call.body = new String(call.raw, StandardCharsets.UTF_8);
@@ -135,7 +123,7 @@ public class Backend {
                     }
                     if (answer instanceof byte[]) {
                         out = (byte[]) answer;
-                        type = call.path.endsWith(".html") ? "text/html" : "application/octet-stream";
+                        type = "application/octet-stream";
                     } else {
                         out = String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
                         type = String.valueOf(answer).startsWith("<") ? "text/html" : type;
@@ -153,6 +141,17 @@ public class Backend {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The fields of a URL-encoded form or query ("a=1&b=2"). */
+    public static Map<String, String> form(String encoded) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            fields.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return fields;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend routes (see Backend): uploaded documents, the files on port 4300, spends and HRA scores.
+ * Stand-in backend routes (see Backend): uploaded documents, the files on port 4300 and spends.
  * Uploads are kept in list("uploads") as {"patient_id","category","documentLocation","createdat","content"
  * (the bytes, Base64)}; spends are seeded in the "documents" section of seed.json, with the document
  * categories (code group DTY).

@@ -8,8 +8,6 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.net.URLDecoder;
-
 import static standin.Backend.list;
 import static standin.Backend.route;
 import static standin.Backend.where;
@@ -18,13 +16,7 @@ public class PaymentGateway {
 
     static void register() {
         route("POST", 8182, "/gateway/", call -> {
-            JSONObject form = new JSONObject();
-            for (String pair : call.body.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
+            JSONObject form = new JSONObject(Backend.form(call.body));
             if (!"gen_invoice".equals(form.optString("call")) || form.optDouble("amount", 0) <= 0) {
                 return new JSONObject().put("status", 400).put("message", "call=gen_invoice and an amount are required");
             }

@@ -29,19 +29,13 @@ public class RangeSeekBar extends View {
     private final Paint mDonePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mThumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public RangeSeekBar(Context context) {
-        this(context, null);
-    }
-
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar);
-            mMin = a.getFloat(R.styleable.RangeSeekBar_rsb_min, 0);
-            mMax = a.getFloat(R.styleable.RangeSeekBar_rsb_max, 100);
-            mCells = a.getInt(R.styleable.RangeSeekBar_rsb_cells, 0);
-            a.recycle();
-        }
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar);
+        mMin = a.getFloat(R.styleable.RangeSeekBar_rsb_min, 0);
+        mMax = a.getFloat(R.styleable.RangeSeekBar_rsb_max, 100);
+        mCells = a.getInt(R.styleable.RangeSeekBar_rsb_cells, 0);
+        a.recycle();
         mValue = mMin;
         float density = getResources().getDisplayMetrics().density;
         mTrackPaint.setColor(Color.LTGRAY);

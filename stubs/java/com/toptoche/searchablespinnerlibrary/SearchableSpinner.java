@@ -25,10 +25,6 @@ public class SearchableSpinner extends Spinner {
 
     private String title;
 
-    public SearchableSpinner(Context context) {
-        super(context);
-    }
-
     public SearchableSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

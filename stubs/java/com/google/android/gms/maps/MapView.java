@@ -15,10 +15,6 @@ public class MapView extends FrameLayout {
 
     private final GoogleMap map = new GoogleMap();
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.parseColor("#CFD8DC"));

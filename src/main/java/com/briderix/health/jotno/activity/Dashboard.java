@@ -28,6 +28,7 @@ import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.adapters.ListAdapter;
 import com.briderix.health.jotno.model.ModelItem;
 import com.briderix.health.jotno.utils.Config;
+import com.briderix.health.jotno.views.UI;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -75,12 +76,8 @@ public class Dashboard extends AppCompatActivity {
      *   "diastolic_pressure":"80","pulse":"72","spo2":"98","blood_sugar":"5.4","temprature":"98"}]}; data[0] is shown.
      */
     private void getData() {
-        final ProgressDialog progressDialog = new ProgressDialog(this);
-        progressDialog.setCancelable(false);
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setTitle("Please wait");
+        final ProgressDialog progressDialog = UI.show(this);
         progressDialog.setMessage("Loading Datas");
-        progressDialog.show();
         String url;
         if (type.equalsIgnoreCase("DashboardHra")) {
             url = config.GET_SCORE_URL + userId;

@@ -33,6 +33,7 @@ import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.adapters.CustomSpinnerAdapter;
 import com.briderix.health.jotno.model.DoctorModel;
 import com.briderix.health.jotno.utils.Config;
+import com.briderix.health.jotno.views.UI;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,7 +42,6 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -110,12 +110,8 @@ public class DocumentUploadActivity extends AppCompatActivity {
      * Prescription locks the category "Prescriptions", SpendReceipt the one whose code_desc holds "Receipt".
      */
     private void getCategories() {
-        final ProgressDialog progressDialog = new ProgressDialog(this);
-        progressDialog.setCancelable(false);
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setTitle("Please wait");
+        final ProgressDialog progressDialog = UI.show(this);
         progressDialog.setMessage("Loading Datas");
-        progressDialog.show();
         String url = config.STATIC_DATA_GET_URL + "DTY";
         Log.e("categories_url", url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -198,12 +194,8 @@ public class DocumentUploadActivity extends AppCompatActivity {
             Toast.makeText(this, "Cannot read the file", Toast.LENGTH_SHORT).show();
             return;
         }
-        final ProgressDialog progressDialog = new ProgressDialog(this);
-        progressDialog.setCancelable(false);
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setTitle("Please wait");
+        final ProgressDialog progressDialog = UI.show(this);
         progressDialog.setMessage("Uploading");
-        progressDialog.show();
         String url = config.NEWDOCUMENTUPLOAD + userId + "/" + arrayList.get(SPCategory.getSelectedItemPosition()).getCode() + "?fileName=" + name;
         Log.e("upload_url", url);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {

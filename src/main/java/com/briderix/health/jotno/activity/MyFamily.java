@@ -28,6 +28,7 @@ import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.adapters.ListAdapter;
 import com.briderix.health.jotno.model.ModelItem;
 import com.briderix.health.jotno.utils.Config;
+import com.briderix.health.jotno.views.UI;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,12 +67,8 @@ public class MyFamily extends AppCompatActivity {
      *   {"message":"Success","data":[{"patientId":"DEP001","name":"Karim Uddin","relationship":"Son"}, ...]}
      */
     private void getFamily() {
-        final ProgressDialog progressDialog = new ProgressDialog(this);
-        progressDialog.setCancelable(false);
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setTitle("Please wait");
+        final ProgressDialog progressDialog = UI.show(this);
         progressDialog.setMessage("Loading Datas");
-        progressDialog.show();
         String url = config.LISTFAMILY + userId;
         Log.e("family_url", url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {

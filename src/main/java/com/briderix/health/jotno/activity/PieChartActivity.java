@@ -29,6 +29,7 @@ import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.adapters.ListAdapter;
 import com.briderix.health.jotno.model.ModelItem;
 import com.briderix.health.jotno.utils.Config;
+import com.briderix.health.jotno.views.UI;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,12 +73,8 @@ public class PieChartActivity extends AppCompatActivity {
      * (one entry per spend; entries of the same category are added up here; amount a number or numeric text).
      */
     private void getExpenses() {
-        final ProgressDialog progressDialog = new ProgressDialog(this);
-        progressDialog.setCancelable(false);
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setTitle("Please wait");
+        final ProgressDialog progressDialog = UI.show(this);
         progressDialog.setMessage("Loading Datas");
-        progressDialog.show();
         String url = config.GETEXPENSE + userId;
         Log.e("expense_url", url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {

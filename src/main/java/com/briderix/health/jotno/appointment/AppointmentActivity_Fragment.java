@@ -8,9 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.view.GestureDetector;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -31,6 +29,8 @@ import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.adapters.ListAdapter;
 import com.briderix.health.jotno.model.ModelItem;
 import com.briderix.health.jotno.utils.Config;
+import com.briderix.health.jotno.utils.RecyclerTool;
+import com.briderix.health.jotno.views.UI;
 
 import java.util.ArrayList;
 
@@ -75,48 +75,32 @@ public class AppointmentActivity_Fragment extends Fragment {
             loadList(config.LIST_TEST_SEARCH_URL + "=");
         }
 
-        Rv_appointmentList.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
-            GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
-                @Override
-                public boolean onSingleTapUp(MotionEvent e) {
-                    return true;
+        Rv_appointmentList.addOnItemTouchListener(new RecyclerTool(getActivity(), Rv_appointmentList, new RecyclerTool.ClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+                ModelItem item = items.get(position);
+                if (value.equalsIgnoreCase("doctor")) {
+                    Intent i = new Intent(getActivity(), AppoinmentDoctor_Activity.class);
+                    i.putExtra("value", "doctor");
+                    i.putExtra("specialisationCode", item.getCode());
+                    i.putExtra("specialisation", item.getCode_desc());
+                    startActivity(i);
+                } else if (value.equalsIgnoreCase("diagnosis")) {
+                    ArrayList<String> list_value = new ArrayList<>();
+                    list_value.add(item.getLabCode());
+                    Intent i = new Intent(getActivity(), AppoinmentDoctor_Activity.class);
+                    i.putExtra("value", "diagnosis");
+                    i.putExtra("specialisation", item.getLapTest());
+                    i.putStringArrayListExtra("list_value", list_value);
+                    startActivity(i);
                 }
-            });
-
-            @Override
-            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                View child = rv.findChildViewUnder(e.getX(), e.getY());
-                if (child != null && gestureDetector.onTouchEvent(e)) {
-                    ModelItem item = items.get(rv.getChildAdapterPosition(child));
-                    if (value.equalsIgnoreCase("doctor")) {
-                        Intent i = new Intent(getActivity(), AppoinmentDoctor_Activity.class);
-                        i.putExtra("value", "doctor");
-                        i.putExtra("specialisationCode", item.getCode());
-                        i.putExtra("specialisation", item.getCode_desc());
-                        startActivity(i);
-                    } else if (value.equalsIgnoreCase("diagnosis")) {
-                        ArrayList<String> list_value = new ArrayList<>();
-                        list_value.add(item.getLabCode());
-                        Intent i = new Intent(getActivity(), AppoinmentDoctor_Activity.class);
-                        i.putExtra("value", "diagnosis");
-                        i.putExtra("specialisation", item.getLapTest());
-                        i.putStringArrayListExtra("list_value", list_value);
-                        startActivity(i);
-                    }
-                }
-                return false;
             }
 
             @Override
-            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+            public void onLongClick(View view, int position) {
 
             }
-
-            @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-
-            }
-        });
+        }));
 
         return v;
     }
@@ -126,12 +110,7 @@ public class AppointmentActivity_Fragment extends Fragment {
      * lab tests as {testCode, testName}.
      */
     private void loadList(String url) {
-        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage("Loading");
-        progressDialog.setTitle("Please wait");
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setCancelable(false);
-        progressDialog.show();
+        final ProgressDialog progressDialog = UI.show(getActivity());
 
         url = url.replace(" ", "%20");
         Log.e("appointment_list", url);

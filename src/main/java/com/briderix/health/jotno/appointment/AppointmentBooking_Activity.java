@@ -8,9 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.view.GestureDetector;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -33,6 +31,8 @@ import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.adapters.ListAdapter;
 import com.briderix.health.jotno.model.ModelItem;
 import com.briderix.health.jotno.utils.Config;
+import com.briderix.health.jotno.utils.RecyclerTool;
+import com.briderix.health.jotno.views.UI;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -97,33 +97,17 @@ public class AppointmentBooking_Activity extends AppCompatActivity {
 
         loadProvider();
 
-        Rv_timeSlots.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
-            GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), new GestureDetector.SimpleOnGestureListener() {
-                @Override
-                public boolean onSingleTapUp(MotionEvent e) {
-                    return true;
-                }
-            });
-
+        Rv_timeSlots.addOnItemTouchListener(new RecyclerTool(this, Rv_timeSlots, new RecyclerTool.ClickListener() {
             @Override
-            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                View child = rv.findChildViewUnder(e.getX(), e.getY());
-                if (child != null && gestureDetector.onTouchEvent(e)) {
-                    bookSlot(slotList.get(rv.getChildAdapterPosition(child)).getBookingTime());
-                }
-                return false;
+            public void onClick(View view, int position) {
+                bookSlot(slotList.get(position).getBookingTime());
             }
 
             @Override
-            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+            public void onLongClick(View view, int position) {
 
             }
-
-            @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-
-            }
-        });
+        }));
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -140,12 +124,7 @@ public class AppointmentBooking_Activity extends AppCompatActivity {
      * timeSlots:["09:00", ...]}, the slots still free on that date.
      */
     private void loadProvider() {
-        final ProgressDialog progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage("Loading");
-        progressDialog.setTitle("Please wait");
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setCancelable(false);
-        progressDialog.show();
+        final ProgressDialog progressDialog = UI.show(this);
 
         String url = (config.GET_DOC_DIA_DET_URL + doctorId + "?date=" + Tv_bookingDate.getText()).replace(" ", "%20");
         Log.e("careprovider", url);
@@ -208,12 +187,7 @@ public class AppointmentBooking_Activity extends AppCompatActivity {
         }
         Log.e("book_url", url + " " + inputs);
 
-        final ProgressDialog progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage("Loading");
-        progressDialog.setTitle("Please wait");
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setCancelable(false);
-        progressDialog.show();
+        final ProgressDialog progressDialog = UI.show(this);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, inputs, new Response.Listener<JSONObject>() {
             @Override

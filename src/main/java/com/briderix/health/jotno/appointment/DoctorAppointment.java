@@ -7,9 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.view.GestureDetector;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
@@ -29,6 +27,8 @@ import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.adapters.ListAdapter;
 import com.briderix.health.jotno.model.ModelItem;
 import com.briderix.health.jotno.utils.Config;
+import com.briderix.health.jotno.utils.RecyclerTool;
+import com.briderix.health.jotno.views.UI;
 
 import java.util.ArrayList;
 
@@ -66,38 +66,22 @@ public class DoctorAppointment extends AppCompatActivity {
 
         loadSpecialities(typeOfDoctor);
 
-        Rv_doctorAppointment.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
-            GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), new GestureDetector.SimpleOnGestureListener() {
-                @Override
-                public boolean onSingleTapUp(MotionEvent e) {
-                    return true;
-                }
-            });
-
+        Rv_doctorAppointment.addOnItemTouchListener(new RecyclerTool(this, Rv_doctorAppointment, new RecyclerTool.ClickListener() {
             @Override
-            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                View child = rv.findChildViewUnder(e.getX(), e.getY());
-                if (child != null && gestureDetector.onTouchEvent(e)) {
-                    ModelItem item = items.get(rv.getChildAdapterPosition(child));
-                    Intent i = new Intent(DoctorAppointment.this, AppoinmentDoctor_Activity.class);
-                    i.putExtra("value", "doctor");
-                    i.putExtra("specialisationCode", item.getCode());
-                    i.putExtra("specialisation", item.getCode_desc());
-                    startActivity(i);
-                }
-                return false;
+            public void onClick(View view, int position) {
+                ModelItem item = items.get(position);
+                Intent i = new Intent(DoctorAppointment.this, AppoinmentDoctor_Activity.class);
+                i.putExtra("value", "doctor");
+                i.putExtra("specialisationCode", item.getCode());
+                i.putExtra("specialisation", item.getCode_desc());
+                startActivity(i);
             }
 
             @Override
-            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+            public void onLongClick(View view, int position) {
 
             }
-
-            @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-
-            }
-        });
+        }));
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -113,12 +97,7 @@ public class DoctorAppointment extends AppCompatActivity {
      * The answer is {"message":"Success","data":[{code, code_desc}]}.
      */
     private void loadSpecialities(String code) {
-        final ProgressDialog progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage("Loading");
-        progressDialog.setTitle("Please wait");
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setCancelable(false);
-        progressDialog.show();
+        final ProgressDialog progressDialog = UI.show(this);
 
         String url = config.STATIC_DATA_GET_URL + code;
         Log.e("static_url", url);

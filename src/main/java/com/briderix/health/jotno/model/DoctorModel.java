@@ -1,12 +1,10 @@
 package com.briderix.health.jotno.model;
 
-import java.io.Serializable;
-
 /**
  * Holder for a doctor card (name, number, degree, timings, email), a hospital card (name, about)
  * or a code list entry (code, codedesc). Spinners show an entry by toString(), which gives codedesc.
  */
-public class DoctorModel implements Serializable
+public class DoctorModel
 {
     private String name,number,degree,timings,email,hospitalName,about,code,codedesc;
 

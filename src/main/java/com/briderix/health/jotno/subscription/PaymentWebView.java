@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.briderix.health.jotno.R;
+import com.briderix.health.jotno.utils.Config;
 
 /**
  * Shows the payment gateway's page for the invoice in the "invoice_id" extra.
@@ -22,8 +23,7 @@ public class PaymentWebView extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Payment");
         String invoiceId = getIntent().getStringExtra("invoice_id");
-        String url = System.getProperty("jotno.payment", "https://api-sandbox.portwallet.com/api/v1/")
-                + "?call=payment_page&invoice=" + invoiceId;
+        String url = new Config().PAYMENT_URL + "?call=payment_page&invoice=" + invoiceId;
         webView = (WebView) findViewById(R.id.payment_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

@@ -52,8 +52,10 @@ public class Config {
     public String UPDATEPATIENTNEW=DOMAIN1+"patientlocation/";
     public String GETPATIENTNEW=DOMAIN1+"patient/";
     public String GET_TOP_TEST_RESULT=DOMAIN+"get/topTestResults";
-    public String ADVOCACY_URL = "http://" + SERVER + ":4300/advocacy.html";
-    public String STORE_URL = "http://" + SERVER + ":4300/store.html";
+    public String ADVOCACY_URL = IMAGEDOMAIN + "advocacy.html";
+    public String STORE_URL = IMAGEDOMAIN + "store.html";
+    /** Payment gateway, from the system property jotno.payment. */
+    public String PAYMENT_URL = System.getProperty("jotno.payment", "https://api-sandbox.portwallet.com/api/v1/");
 
 
 }

@@ -29,6 +29,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.subscription.PaymentWebView;
+import com.briderix.health.jotno.utils.Config;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -159,7 +160,7 @@ public class Zaizava_payment extends AppCompatActivity {
         progressDialog.setMessage("Loading");
         progressDialog.show();
 
-        String url = System.getProperty("jotno.payment", "https://api-sandbox.portwallet.com/api/v1/");
+        String url = new Config().PAYMENT_URL;
         Log.e("url",url);
         url = url.replace(" ","%20");
 

@@ -8,9 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.Arrays;
-import java.util.Comparator;
-
 /**
  * Wraps a list adapter and puts a header row before given positions of it. A header is inflated
  * from sectionResourceId and its title set on textResourceId. Header rows use view type 0, the
@@ -31,28 +28,6 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.sectionResourceId = sectionResourceId;
         this.textResourceId = textResourceId;
         this.baseAdapter = baseAdapter;
-
-        baseAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-        });
     }
 
     public static class Section {
@@ -77,17 +52,10 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Each header sits before base item firstPosition, so its own position is firstPosition plus
-     * the number of headers before it.
+     * the number of headers before it. The caller gives the sections in order.
      */
     public void setSections(Section[] newSections) {
         sections.clear();
-        Arrays.sort(newSections, new Comparator<Section>() {
-            @Override
-            public int compare(Section o, Section o1) {
-                return (o.firstPosition == o1.firstPosition) ? 0
-                        : ((o.firstPosition < o1.firstPosition) ? -1 : 1);
-            }
-        });
         int offset = 0;
         for (Section section : newSections) {
             section.sectionedPosition = section.firstPosition + offset;
