@@ -1,7 +1,6 @@
 package com.briderix.health.jotno.activity;
 
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 
 import com.briderix.health.jotno.R;
@@ -46,21 +45,16 @@ public class ChangePasswordTest {
         activity.findViewById(R.id.Bt_submit).performClick();
     }
 
-    private String error(int layout) {
-        CharSequence error = ((TextInputLayout) activity.findViewById(layout)).getError();
-        return error == null ? null : error.toString();
-    }
-
     @Test
     public void eachWrongEntryShowsItsError() throws Exception {
         submit("secret999", "newpass1", "newpass1");
-        assertEquals("Invalid Old Password", error(R.id.layout_old_password));
+        assertEquals("Invalid Old Password", MainActivityTest.error(activity, R.id.layout_old_password));
         submit("secret123", "short", "short");
-        assertNull(error(R.id.layout_old_password));
-        assertEquals("password need minimum 6 digit", error(R.id.layout_new_password));
+        assertNull(MainActivityTest.error(activity, R.id.layout_old_password));
+        assertEquals("password need minimum 6 digit", MainActivityTest.error(activity, R.id.layout_new_password));
         submit("secret123", "newpass1", "newpass2");
-        assertNull(error(R.id.layout_new_password));
-        assertEquals("Confirm password mismatch", error(R.id.layout_confirm_new_password));
+        assertNull(MainActivityTest.error(activity, R.id.layout_new_password));
+        assertEquals("Confirm password mismatch", MainActivityTest.error(activity, R.id.layout_confirm_new_password));
 
         Wait.until(() -> true);
         assertEquals("secret123", CoreApi.patient(Wait.PATIENT).getString("password"));

@@ -11,7 +11,6 @@ import com.briderix.health.jotno.model.DoctorModel;
 import com.briderix.health.jotno.utils.Config;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -20,9 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -77,13 +74,7 @@ public class DocumentUploadActivityTest {
         for (int i = 0; i < kept.length(); i++) {
             String location = kept.getJSONObject(i).getString("documentLocation");
             if (location.endsWith("/" + name)) {
-                try (InputStream in = new URL(new Config().IMAGEDOMAIN + location).openStream()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    for (int b; (b = in.read()) >= 0; ) {
-                        out.write(b);
-                    }
-                    return out.toByteArray();
-                }
+                return ListDocumentsTest.read(new URL(new Config().IMAGEDOMAIN + location).openStream());
             }
         }
         throw new AssertionError(name + " was not kept under " + category);

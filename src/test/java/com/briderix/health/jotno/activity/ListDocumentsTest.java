@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -41,6 +39,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import static com.briderix.health.jotno.appointment.DoctorAppointmentFlowTest.row;
+import static com.briderix.health.jotno.appointment.DoctorAppointmentFlowTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,7 +92,7 @@ public class ListDocumentsTest {
         return bytes;
     }
 
-    private static byte[] read(InputStream in) throws Exception {
+    static byte[] read(InputStream in) throws Exception {
         try (InputStream stream = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             for (int b; (b = stream.read()) >= 0; ) {
@@ -102,27 +102,8 @@ public class ListDocumentsTest {
         }
     }
 
-    /** The list row whose file name is this one, or null. */
-    private static View row(ListDocuments activity, String name) {
-        RecyclerView list = activity.findViewById(R.id.past_libraries);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (("File Name: " + name).equals(text(list.getChildAt(i), R.id.name))) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void tap(ListDocuments activity, View row) {
-        RecyclerView list = activity.findViewById(R.id.past_libraries);
-        long now = SystemClock.uptimeMillis();
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -138,12 +119,13 @@ public class ListDocumentsTest {
         upload("DTY01", "rx-april.pdf");
         upload("DTY02", "lipid-profile.pdf");
         ListDocuments activity = open("Past Prescriptions");
-        Wait.until(() -> row(activity, "rx-april.pdf") != null);
+        RecyclerView list = activity.findViewById(R.id.past_libraries);
+        Wait.until(() -> row(list, "File Name: rx-april.pdf") != null);
         assertEquals("Prescriptions", ((DoctorModel) spinner(activity).getSelectedItem()).getCodedesc());
         assertFalse(spinner(activity).isEnabled());
-        assertEquals("Prescriptions", text(row(activity, "rx-april.pdf"), R.id.category));
-        assertEquals(TODAY, text(row(activity, "rx-april.pdf"), R.id.date));
-        assertNull(row(activity, "lipid-profile.pdf"));
+        assertEquals("Prescriptions", text(row(list, "File Name: rx-april.pdf"), R.id.category));
+        assertEquals(TODAY, text(row(list, "File Name: rx-april.pdf"), R.id.date));
+        assertNull(row(list, "File Name: lipid-profile.pdf"));
     }
 
     @Test
@@ -156,15 +138,16 @@ public class ListDocumentsTest {
         byte[] image = upload("DTY03", "chest-xray.png", png.toByteArray());
         byte[] scan = upload("DTY03", "ct-scan.pdf");
         ListDocuments activity = open("Past Libraries");
+        RecyclerView list = activity.findViewById(R.id.past_libraries);
         assertEquals(Arrays.asList("Please select", "Prescriptions", "Test Reports", "Scan Images", "Spend Receipts",
                 "Discharge Summaries", "Other Documents"), categories(activity));
 
         spinner(activity).setSelection(3);
-        Wait.until(() -> row(activity, "chest-xray.png") != null && row(activity, "ct-scan.pdf") != null);
-        assertEquals("Scan Images", text(row(activity, "ct-scan.pdf"), R.id.category));
-        assertEquals(TODAY, text(row(activity, "ct-scan.pdf"), R.id.date));
+        Wait.until(() -> row(list, "File Name: chest-xray.png") != null && row(list, "File Name: ct-scan.pdf") != null);
+        assertEquals("Scan Images", text(row(list, "File Name: ct-scan.pdf"), R.id.category));
+        assertEquals(TODAY, text(row(list, "File Name: ct-scan.pdf"), R.id.date));
 
-        tap(activity, row(activity, "chest-xray.png"));
+        tap(list, "File Name: chest-xray.png");
         Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag("slideshow") != null);
         Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("slideshow");
         assertTrue(shown instanceof ImageFragment);
@@ -178,7 +161,7 @@ public class ListDocumentsTest {
         assertTrue(preview.getWidth() > 100 && preview.getHeight() > 100);
         assertEquals(0xFF3366CC, ((GlideBitmapDrawable) picture).getBitmap().getPixel(1, 1));
 
-        tap(activity, row(activity, "ct-scan.pdf"));
+        tap(list, "File Name: ct-scan.pdf");
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("documents", web.getStringExtra("load"));

@@ -1,5 +1,6 @@
 package com.briderix.health.jotno.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,7 +37,7 @@ public class MainActivityTest {
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("SquareGroup", Context.MODE_PRIVATE);
     }
 
-    private String error(MainActivity activity, int layout) {
+    static String error(Activity activity, int layout) {
         CharSequence error = ((TextInputLayout) activity.findViewById(layout)).getError();
         return error == null ? null : error.toString();
     }

@@ -1,7 +1,6 @@
 package com.briderix.health.jotno.activity;
 
 import android.app.ProgressDialog;
-import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 import android.widget.SpinnerAdapter;
 
@@ -40,11 +39,6 @@ public class ReferDoctorTest {
         spinner = activity.findViewById(R.id.referdoctorspinner);
     }
 
-    private String error(int layout) {
-        CharSequence error = ((TextInputLayout) activity.findViewById(layout)).getError();
-        return error == null ? null : error.toString();
-    }
-
     private void type(int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -75,18 +69,18 @@ public class ReferDoctorTest {
     public void emptyFieldsAreFlaggedInOrderThenASpecialityIsNeeded() throws Exception {
         Wait.until(() -> spinner.getAdapter().getCount() > 1 && !ShadowDialog.getLatestDialog().isShowing());
         activity.findViewById(R.id.btnReferDoctorRegistration).performClick();
-        assertEquals("Please fill this field", error(R.id.layout_doctor_name));
+        assertEquals("Please fill this field", MainActivityTest.error(activity, R.id.layout_doctor_name));
         type(R.id.username, "Dr. Selina Haque");
         activity.findViewById(R.id.btnReferDoctorRegistration).performClick();
-        assertNull(error(R.id.layout_doctor_name));
-        assertEquals("Please fill this field", error(R.id.layout_doctor_mobile));
+        assertNull(MainActivityTest.error(activity, R.id.layout_doctor_name));
+        assertEquals("Please fill this field", MainActivityTest.error(activity, R.id.layout_doctor_mobile));
         type(R.id.usermobile, "01710000200");
         activity.findViewById(R.id.btnReferDoctorRegistration).performClick();
-        assertNull(error(R.id.layout_doctor_mobile));
-        assertEquals("Please fill this field", error(R.id.layout_doctor_emailId));
+        assertNull(MainActivityTest.error(activity, R.id.layout_doctor_mobile));
+        assertEquals("Please fill this field", MainActivityTest.error(activity, R.id.layout_doctor_emailId));
         type(R.id.useremail, "selina@example.com");
         activity.findViewById(R.id.btnReferDoctorRegistration).performClick();
-        assertNull(error(R.id.layout_doctor_emailId));
+        assertNull(MainActivityTest.error(activity, R.id.layout_doctor_emailId));
         assertEquals("please select speciality", ShadowToast.getTextOfLatestToast());
 
         spinner.setSelection(spinner.getAdapter().getCount() - 1);

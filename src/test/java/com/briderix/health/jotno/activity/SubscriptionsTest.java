@@ -1,7 +1,6 @@
 package com.briderix.health.jotno.activity;
 
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,11 +38,6 @@ public class SubscriptionsTest {
     private static Intent tap(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static String error(AddDependants activity, int layout) {
-        CharSequence error = ((TextInputLayout) activity.findViewById(layout)).getError();
-        return error == null ? null : error.toString();
     }
 
     @Test
@@ -104,11 +98,11 @@ public class SubscriptionsTest {
         AddDependants add = Robolectric.buildActivity(AddDependants.class).setup().get();
         int before = Backend.list("dependants").length();
         add.findViewById(R.id.Bt_add_dependant).performClick();
-        assertEquals("Please fill this field", error(add, R.id.layout_dependant_name));
+        assertEquals("Please fill this field", MainActivityTest.error(add, R.id.layout_dependant_name));
         ((EditText) add.findViewById(R.id.Et_dependant_name)).setText("Karim Uddin");
         add.findViewById(R.id.Bt_add_dependant).performClick();
-        assertNull(error(add, R.id.layout_dependant_name));
-        assertEquals("Please fill this field", error(add, R.id.layout_relationship));
+        assertNull(MainActivityTest.error(add, R.id.layout_dependant_name));
+        assertEquals("Please fill this field", MainActivityTest.error(add, R.id.layout_relationship));
 
         Wait.until(() -> true);
         assertEquals(before, Backend.list("dependants").length());

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.Wait;
+import com.briderix.health.jotno.utils.Config;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class WebviewActivityTest {
                     new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class).putExtra("load", load)).setup().get();
             assertEquals(load, activity.getSupportActionBar().getTitle());
             String url = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
-            assertTrue(url, url.startsWith("http://127.0.0.1:4300/"));
+            assertTrue(url, url.startsWith(new Config().IMAGEDOMAIN));
 
             HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
             assertEquals(200, page.getResponseCode());

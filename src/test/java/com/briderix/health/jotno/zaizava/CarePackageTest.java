@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.Wait;
+import com.briderix.health.jotno.appointment.DoctorAppointmentFlowTest;
 import com.briderix.health.jotno.subscription.PaymentWebView;
 import com.briderix.health.jotno.zaizava.activity.CarePackage;
 import com.briderix.health.jotno.zaizava.activity.Zaizava_LandingPage;
@@ -25,10 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import standin.Backend;
 
@@ -123,10 +120,7 @@ public class CarePackageTest {
         assertEquals(invoice.getString("invoice_id"), web.getStringExtra("invoice_id"));
         PaymentWebView page = Robolectric.buildActivity(PaymentWebView.class, web).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.payment_webview)).getLastLoadedUrl();
-        String shown;
-        try (InputStream in = new URL(url).openStream()) {
-            shown = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        String shown = DoctorAppointmentFlowTest.fetch(url);
         assertTrue(shown, shown.contains(invoice.getString("invoice_id")) && shown.contains("Status: unpaid"));
         assertFalse(invoice.getBoolean("paid"));
     }
