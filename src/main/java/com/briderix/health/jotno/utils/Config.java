@@ -1,6 +1,21 @@
 package com.briderix.health.jotno.utils;
 
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 public class Config {
+
+    private static RequestQueue requestQueue;
+
+    /** The app's one request queue, on the application context, so no screen starts threads of its own. */
+    public static synchronized RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     /** Server host, from the system property jotno.server (e.g. -Djotno.server=127.0.0.1). */
     public static final String SERVER = System.getProperty("jotno.server", "203.0.113.10");
