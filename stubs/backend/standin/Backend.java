@@ -87,7 +87,7 @@ public class Backend {
         servers = new ArrayList<>();
         for (int port : new int[]{8080, 8182, 4300}) {
             try {
-                HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                HttpServer server = HttpServer.create(new InetSocketAddress(System.getProperty("jotno.server", "127.0.0.1"), port), 0);
                 server.createContext("/", exchange -> serve(port, exchange));
                 server.start();
                 servers.add(server);
