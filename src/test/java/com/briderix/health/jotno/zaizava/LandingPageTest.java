@@ -148,6 +148,26 @@ public class LandingPageTest {
         assertEquals(View.VISIBLE, shown().findViewById(R.id.layout_pedatrician).getVisibility());
     }
 
+    /** Detaching and attaching a section builds its view again on the same fragment. */
+    private View rebuilt() {
+        Fragment section = activity.getSupportFragmentManager().findFragmentById(R.id.Fl_layout);
+        activity.getSupportFragmentManager().beginTransaction().detach(section).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(section).commitNow();
+        return section.getView();
+    }
+
+    @Test
+    public void sectionsBuiltAgainListEachRowOnce() throws Exception {
+        tap(R.id.Iv_appointment);
+        assertEquals(4, laidOut(rebuilt(), R.id.recycler_insurance).getAdapter().getItemCount());
+
+        back();
+        tap(R.id.Iv_pediatricion);
+        laidOut(shown(), R.id.pedatrician_recycler_view);
+        RecyclerView doctors = laidOut(rebuilt(), R.id.pedatrician_recycler_view);
+        assertEquals(Backend.where(Backend.list("doctors"), "specialisation", "DSP16").length(), doctors.getAdapter().getItemCount());
+    }
+
     @Test
     public void growthChartPagesThroughThreeRangesWithSectionHeaders() throws Exception {
         tap(R.id.Iv_growthChart);

@@ -62,6 +62,7 @@ public class InsuranceAdvocacyFragment extends Fragment {
         linearManager.setOrientation(LinearLayoutManager.VERTICAL);
         RVInsurance.setLayoutManager(linearManager);
 
+        arrayList.clear();
         if (type.equalsIgnoreCase("Insurance")) {
             LLInsurance.setVisibility(View.VISIBLE);
             RVInsurance.setBackgroundColor(Color.parseColor("#C27BA0"));

@@ -21,14 +21,12 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -37,6 +35,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.briderix.health.jotno.utils.Config;
+import com.briderix.health.jotno.utils.Message;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.adapters.DoctorAdapter;
 import com.briderix.health.jotno.model.DoctorModel;
@@ -189,12 +188,12 @@ public class WellnessFragment extends Fragment implements OnMapReadyCallback {
                             name = new String[jar.length()];
                             number = new String[jar.length()];
                             email = new String[jar.length()];
-
+                            arrayList.clear();
 
                             for (int i = 0; i < jar.length(); i++) {
                                 String username = jar.optJSONObject(i).getString("full_name");
-                                String userphone = jar.optJSONObject(i).getString("phone");
-                                String useremail = jar.optJSONObject(i).getString("email");
+                                String userphone = jar.optJSONObject(i).optString("phone");
+                                String useremail = jar.optJSONObject(i).optString("email");
 
                                 DoctorModel doctorModel = new DoctorModel();
                                 doctorModel.setName(username);
@@ -219,7 +218,8 @@ public class WellnessFragment extends Fragment implements OnMapReadyCallback {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.hide();
+                pDialog.dismiss();
+                Toast.makeText(pDialog.getContext(), Message.ErrorMsg, Toast.LENGTH_SHORT).show();
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -231,12 +231,11 @@ public class WellnessFragment extends Fragment implements OnMapReadyCallback {
 
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(jsonObjReq);
         int socketTimeout = 3000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjReq.setRetryPolicy(policy);
+        Config.requestQueue(getContext()).add(jsonObjReq);
     }
 }
