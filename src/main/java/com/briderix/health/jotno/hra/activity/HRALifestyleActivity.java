@@ -25,7 +25,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.hra.fragment.drugs.AlcoholFragment;
 import com.briderix.health.jotno.hra.fragment.drugs.DrugsFragment;
@@ -198,8 +197,8 @@ public class HRALifestyleActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_hra_lifestyle);
         setTheme(R.style.AppTheme_HRA);
+        setContentView(R.layout.activity_hra_lifestyle);
         setTitle("HRA Information");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initializeView();
@@ -1032,7 +1031,7 @@ public class HRALifestyleActivity extends AppCompatActivity implements View.OnCl
         // Each attempt waits 30 s. With a backoff multiplier of 1.0 the timeout does not grow
         // between retries.
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Config.requestQueue(this);
         requestQueue.add(request);
     }
 }

@@ -349,6 +349,15 @@ public class HRALifestyleActivityTest {
     }
 
     @Test
+    public void yesTappedAgainKeepsTheChosenDuration() throws Exception {
+        tap(R.id.llPhysical, R.id.Ll_fit, R.id.arrowRight1, R.id.Tv_phyYes, R.id.Ll_30min, R.id.Tv_phyYes);
+        assertTrue(selected(R.id.Ll_30min));
+        tap(R.id.arrowRight1, R.id.Ll_Aerobics, R.id.arrowRight1, R.id.Ll_stair, R.id.arrowRight1, R.id.Ll_cyclePrefer,
+                R.id.arrowRight1);
+        assertEquals(PHYSICAL, submit(R.id.Tv_Submit));
+    }
+
+    @Test
     public void aRefusedPostShowsTheCheckMessageAndStillUnlocksNutrition() throws Exception {
         activity.getSharedPreferences("SquareGroup", Context.MODE_PRIVATE).edit().remove("userId").commit();
         activity = Robolectric.buildActivity(HRALifestyleActivity.class).setup().get();

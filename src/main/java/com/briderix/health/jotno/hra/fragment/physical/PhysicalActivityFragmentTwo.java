@@ -147,10 +147,11 @@ public class PhysicalActivityFragmentTwo extends Fragment implements View.OnClic
             Ll_1hour.setSelected(true);
             ((HRALifestyleActivity)getActivity()).phyTwoAnswer = "4";
         }else if (view.getId()==R.id.Tv_phyYes){
-            // Yes reveals the duration rows and blanks the stored answer. The activity holds ""
-            // until a duration row is tapped, whatever row is currently shown as selected.
+            // Yes reveals the duration rows. A duration row already selected keeps its answer;
+            // otherwise the stored answer is blanked and stays "" until a duration row is tapped.
             LL_phy.setVisibility(View.VISIBLE);
-            ((HRALifestyleActivity)getActivity()).phyTwoAnswer = "";
+            if (!Ll_15min.isSelected() && !Ll_30min.isSelected() && !Ll_45min.isSelected() && !Ll_1hour.isSelected())
+                ((HRALifestyleActivity)getActivity()).phyTwoAnswer = "";
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Tv_phyYes.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_red));

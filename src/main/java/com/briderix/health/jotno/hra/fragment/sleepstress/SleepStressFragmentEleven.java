@@ -22,7 +22,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.briderix.health.jotno.utils.Config;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.hra.activity.HRALifestyleActivity;
@@ -119,10 +118,17 @@ public class SleepStressFragmentEleven extends Fragment implements View.OnClickL
         pDialog.show();
         try {
             //RequestQueue initialization
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = Config.requestQueue(getActivity());
             String URL = new Config().HRA_LIFE_POST_URL;
 
 
+
+            // The answers given on the ten sleep and stress pages, as the host activity holds them.
+            HRALifestyleActivity activity = (HRALifestyleActivity) getActivity();
+            answer1 = activity.slpOneAnswer; answer2 = activity.slpTwoAnswer; answer3 = activity.slpThreeAnswer;
+            answer4 = activity.slpFourAnswer; answer5 = activity.slpFiveAnswer; answer6 = activity.slpSixAnswer;
+            answer7 = activity.slpSevenAnswer; answer8 = activity.slpEightAnswer; answer9 = activity.slpNinetAnswer;
+            answer10 = activity.slpTentAnswer;
 
             JSONObject jsonBody = new JSONObject();
 
@@ -170,7 +176,8 @@ public class SleepStressFragmentEleven extends Fragment implements View.OnClickL
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    pDialog.hide();
+                    pDialog.dismiss();
+                    Toast.makeText(getActivity(), "not update", Toast.LENGTH_SHORT).show();
 
                     if (error instanceof NetworkError) {
 

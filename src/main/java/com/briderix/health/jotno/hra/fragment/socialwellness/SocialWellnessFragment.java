@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -21,8 +22,8 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.briderix.health.jotno.utils.Config;
+import com.briderix.health.jotno.utils.Message;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.hra.activity.HRALifestyleActivity;
 
@@ -230,7 +231,8 @@ public class SocialWellnessFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Errors are ignored
+                // Every failure shows the same fetch error message, unless the page is gone.
+                if (isAdded()) Toast.makeText(getContext(), Message.ErrorMsg, Toast.LENGTH_SHORT).show();
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -242,8 +244,8 @@ public class SocialWellnessFragment extends Fragment {
         });
 
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        // Each call creates its own request queue, so the three lists use three queues.
+        RequestQueue requestQueue = Config.requestQueue(getContext());
+        // All three lists go through the app's one request queue.
         requestQueue.add(jsonObjReq);
 
 
