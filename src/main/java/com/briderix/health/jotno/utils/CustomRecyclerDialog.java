@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.widget.TextViewCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +32,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.model.DialogModel;
 
@@ -183,7 +183,7 @@ public class CustomRecyclerDialog extends AlertDialog implements View.OnClickLis
 
                 } else if (check == 12) {
                     // more than one weight option selected
-                    if (list.equalsIgnoreCase("MHL02, MHL03, MHL04") || list.equalsIgnoreCase("MHL02, MHL03") || list.equalsIgnoreCase("MHL03, MHL04")) {
+                    if ((code.contains("MHL02") ? 1 : 0) + (code.contains("MHL03") ? 1 : 0) + (code.contains("MHL04") ? 1 : 0) > 1) {
                         Toast.makeText(context, "Please Select any one weight detail", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
@@ -301,7 +301,7 @@ public class CustomRecyclerDialog extends AlertDialog implements View.OnClickLis
                 socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Config.requestQueue(context);
         requestQueue.add(jsonObjectRequest);
 
     }
@@ -328,6 +328,7 @@ public class CustomRecyclerDialog extends AlertDialog implements View.OnClickLis
         @Override
         public void onBindViewHolder(ViewHolder viewHolder, int i) {
             viewHolder.Tv_medicalDialog.setText(items.get(i).getCode_desc());
+            viewHolder.Cb_medicalDialog.setOnCheckedChangeListener(null);
             viewHolder.Cb_medicalDialog.setChecked(items.get(i).isCheck());
             if (items.get(i).getCode_desc().equalsIgnoreCase("None")) {
                 if (android.os.Build.VERSION.SDK_INT < 23){
@@ -338,6 +339,10 @@ public class CustomRecyclerDialog extends AlertDialog implements View.OnClickLis
 
                 viewHolder.Cb_medicalDialog.setVisibility(View.INVISIBLE);
 
+            } else {
+                TextViewCompat.setTextAppearance(viewHolder.Tv_medicalDialog, R.style.TextAppearance_AppCompat_Small);
+                viewHolder.Tv_medicalDialog.setTextSize(16);
+                viewHolder.Cb_medicalDialog.setVisibility(View.VISIBLE);
             }
             viewHolder.Tv_medicalDialog.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.Wait;
 import com.briderix.health.jotno.hra.activity.HRAActivity;
+import com.briderix.health.jotno.utils.Config;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -14,8 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.Backend;
 
@@ -24,12 +28,14 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class AllergyFragmentTest {
 
+    private ActivityController<HRAActivity> controller;
     private HRAActivity activity;
 
     @Before
     public void open() throws Exception {
         Wait.signedIn();
-        activity = Robolectric.buildActivity(HRAActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HRAActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.llAllergy).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -89,5 +95,23 @@ public class AllergyFragmentTest {
         tap(R.id.hist_allergy_no);
         assertEquals(View.GONE, shown(R.id.rlAllergy));
         assertEquals(before, stored().length());
+    }
+
+    @Test
+    public void turningTheScreenWhileSavingKeepsTheAppUpAndSaves() throws Exception {
+        int before = stored().length();
+        tap(R.id.hist_allergy_yes);
+        tap(R.id.food_allergy_yes);
+        ((EditText) activity.findViewById(R.id.input_food)).setText("Eggs");
+        tap(R.id.food_submit);
+        tap(R.id.medicine_allergy_no);
+        tap(R.id.dust_allergy_no);
+        tap(R.id.other_allergy_no);
+        AtomicBoolean answered = new AtomicBoolean();
+        Config.requestQueue(activity).addRequestFinishedListener(request -> answered.set(true));
+        tap(R.id.btnSubmit);
+        controller.recreate();
+        Wait.until(answered::get);
+        assertEquals(before + 1, stored().length());
     }
 }

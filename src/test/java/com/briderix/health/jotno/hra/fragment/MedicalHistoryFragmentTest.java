@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.Wait;
 import com.briderix.health.jotno.hra.activity.HRAActivity;
+import com.briderix.health.jotno.utils.Config;
 import com.briderix.health.jotno.utils.CustomRecyclerDialog;
 
 import org.json.JSONArray;
@@ -18,9 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.Backend;
 import standin.CoreApi;
@@ -35,12 +39,14 @@ public class MedicalHistoryFragmentTest {
     private static final int[] ROWS = {R.id.LL_neurology, R.id.LL_eye, R.id.LL_ent, R.id.LL_dental, R.id.LL_metropolic,
             R.id.LL_cardio, R.id.LL_respiratory, R.id.LL_gastro, R.id.LL_rental, R.id.LL_skin, R.id.LL_boneAndJoints, R.id.LL_others};
 
+    private ActivityController<HRAActivity> controller;
     private HRAActivity activity;
 
     @Before
     public void open() throws Exception {
         Wait.signedIn();
-        activity = Robolectric.buildActivity(HRAActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HRAActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.llMedicalHistory).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -119,6 +125,13 @@ public class MedicalHistoryFragmentTest {
         dialog.findViewById(R.id.Bt_dialogSubmit).performClick();
         assertEquals("Please Select any one weight detail", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        tick(list, 2);
+        tick(list, 1);
+        ShadowToast.reset();
+        dialog.findViewById(R.id.Bt_dialogSubmit).performClick();
+        assertEquals("Please Select any one weight detail", ShadowToast.getTextOfLatestToast());
+        tick(list, 1);
+        tick(list, 2);
 
         tick(list, 2);
         tick(list, 4);
@@ -126,5 +139,33 @@ public class MedicalHistoryFragmentTest {
         Wait.until(() -> "Medical history saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(before + 1, stored("MHL").length());
         assertEquals("MHL04, MHL05", stored("MHL").getString(before));
+    }
+
+    @Test
+    public void aRecycledRowKeepsItsTickAndLook() throws Exception {
+        RecyclerView list = openCategory(R.id.LL_eye);
+        tick(list, 1);
+        RecyclerView.ViewHolder none = list.findViewHolderForAdapterPosition(0), ticked = list.findViewHolderForAdapterPosition(1);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        adapter.onBindViewHolder(ticked, 2);
+        adapter.onBindViewHolder(none, 1);
+        CheckBox box = none.itemView.findViewById(R.id.Cb_medicalDialog);
+        TextView text = none.itemView.findViewById(R.id.Tv_medicalDialog), plain = ticked.itemView.findViewById(R.id.Tv_medicalDialog);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        assertTrue(box.isChecked());
+        assertEquals(plain.getTextSize(), text.getTextSize(), 0);
+        assertEquals(plain.getCurrentTextColor(), text.getCurrentTextColor());
+        ShadowDialog.getLatestDialog().findViewById(R.id.Bt_dialogSubmit).performClick();
+        Wait.until(() -> "Medical history saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("MHB02", stored("MHB").getString(stored("MHB").length() - 1));
+    }
+
+    @Test
+    public void turningTheScreenWhileACategoryLoadsKeepsTheAppUp() throws Exception {
+        AtomicBoolean answered = new AtomicBoolean();
+        Config.requestQueue(activity).addRequestFinishedListener(request -> answered.set(true));
+        activity.findViewById(R.id.LL_cardio).performClick();
+        controller.recreate();
+        Wait.until(answered::get);
     }
 }

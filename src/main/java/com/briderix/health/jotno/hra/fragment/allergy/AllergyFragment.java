@@ -28,7 +28,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.hra.activity.HRAActivity;
 import com.briderix.health.jotno.utils.Config;
@@ -508,6 +507,7 @@ public class AllergyFragment extends Fragment {
         JsonObjectRequest jso = new JsonObjectRequest(1, url, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 pro.dismiss();
                 String message = response.optString("message");
                 String data = response.optString("data");
@@ -518,6 +518,7 @@ public class AllergyFragment extends Fragment {
         },new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (!isAdded()) return;
                 pro.dismiss();
                 String message = null;
                 // Volley error subclasses are turned into a user-facing message. Several
@@ -543,6 +544,6 @@ public class AllergyFragment extends Fragment {
         // Each attempt may wait 30000 ms (30 s) before timing out. Volley's default retry count
         // and backoff multiplier then decide whether and how long it tries again.
         jso.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getActivity()).add(jso);
+        Config.requestQueue(getActivity()).add(jso);
     }
 }

@@ -24,7 +24,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.hra.TooltipWindow;
 import com.briderix.health.jotno.model.DialogModel;
@@ -267,12 +266,13 @@ public class MedicalHistoryFragment extends Fragment implements View.OnClickList
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         // The dialog is closed before any parsing, so a malformed body cannot
                         // leave it on screen.
                         progressDialog.stopDialog();
                         try {
                             // A body that is not a JSON object, or has no "message" key, throws
-                            // here. That lands in the catch below, which shows the user nothing.
+                            // here. That lands in the catch below, which shows a parsing error.
                             JSONObject jsonObject = new JSONObject(response);
                             String message = jsonObject.getString("message");
                             // The comparison ignores case, so "success" and "SUCCESS" are accepted
@@ -476,14 +476,16 @@ public class MedicalHistoryFragment extends Fragment implements View.OnClickList
                             }
 
                         } catch (JSONException e) {
-                            // Parse failures are only printed. The progress dialog is already
-                            // closed, and no toast is shown.
+                            // Parse failures are printed and shown as a parsing error. The progress
+                            // dialog is already closed.
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 // Closed first so the progress dialog goes away whatever the error type.
                 progressDialog.stopDialog();
                 // The first matching instanceof check sets the text. An error type not listed here
@@ -513,9 +515,8 @@ public class MedicalHistoryFragment extends Fragment implements View.OnClickList
         // 30 s and the retry 60 s. Up to about 90 s can therefore pass before the error listener
         // runs.
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        // A new request queue is created and started on every fetch. It is not shared between
-        // calls.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // The app's one request queue is used, shared between calls.
+        RequestQueue requestQueue = Config.requestQueue(getActivity());
         requestQueue.add(request);
     }
 
