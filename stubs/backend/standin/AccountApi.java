@@ -17,11 +17,12 @@ import static standin.Backend.where;
 public class AccountApi {
 
     static void register() {
-        // The new secret replaces the stored password of the account with this e-mail.
+        // The new secret replaces the stored password of the account with this e-mail, when oldSecret is that password.
         route("POST", 8182, ADMIN + "updatesecret", call -> {
             JSONObject change = call.json();
             JSONArray found = where(list("patients"), "email", change.optString("email").trim());
-            if (found.length() == 0 || change.optString("secret").isEmpty()) {
+            if (found.length() == 0 || change.optString("secret").isEmpty()
+                    || !found.getJSONObject(0).optString("password").equals(change.optString("oldSecret"))) {
                 return new JSONObject().put("returnCode", "FAILURE");
             }
             found.getJSONObject(0).put("password", change.getString("secret"));

@@ -25,7 +25,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.utils.Config;
 import com.briderix.health.jotno.views.UI;
@@ -61,7 +60,7 @@ public class ChangePassword extends AppCompatActivity {
         Bt_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Et_old_password.getText().toString().equalsIgnoreCase(password)) {
+                if (Et_old_password.getText().toString().equals(password)) {
                     layout_old_password.setErrorEnabled(false);
                     if (Et_new_password.length() >= 6) {
                         layout_new_password.setErrorEnabled(false);
@@ -92,6 +91,7 @@ public class ChangePassword extends AppCompatActivity {
         JSONObject inputs = new JSONObject();
         try {
             inputs.put("email", email);
+            inputs.put("oldSecret", Et_old_password.getText().toString());
             inputs.put("secret", Et_confirm_new_password.getText().toString());
             inputs.put("system", "PATI");
             inputs.put("success", true);
@@ -112,6 +112,8 @@ public class ChangePassword extends AppCompatActivity {
                     Intent intent = new Intent(ChangePassword.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
+                } else {
+                    layout_old_password.setError("Invalid Old Password");
                 }
             }
         }, new Response.ErrorListener() {
@@ -137,7 +139,7 @@ public class ChangePassword extends AppCompatActivity {
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES
                 , DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        Config.requestQueue(this).add(jsonObjectRequest);
     }
 
 

@@ -32,7 +32,8 @@ public class InformationActivity extends AppCompatActivity {
     private Button BTProceed,BTVideoCall,BTChat;
     private String type,Call = "tel:18005550100";
     /**
-     * Public and static, so any class can read it. It is assigned only for the "doctor" type.
+     * Public and static, so any class can read it. It is assigned only for the "doctor" type, and
+     * cleared when that screen is destroyed.
      */
     @SuppressLint("StaticFieldLeak")
     public static Activity activity;
@@ -149,6 +150,12 @@ public class InformationActivity extends AppCompatActivity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) activity = null;
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId()==android.R.id.home){

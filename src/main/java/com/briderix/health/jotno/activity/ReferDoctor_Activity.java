@@ -22,7 +22,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.adapters.Spinadapter;
 import com.briderix.health.jotno.model.DoctorModel;
@@ -89,7 +88,7 @@ public class ReferDoctor_Activity extends AppCompatActivity implements View.OnCl
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         // The user can't dismiss this dialog. It closes only when the DSG response arrives or a
-        // request fails.
+        // step fails.
         progressDialog.setMessage("Loading Genders");
         progressDialog.setTitle("Please wait");
         progressDialog.show();
@@ -119,7 +118,7 @@ public class ReferDoctor_Activity extends AppCompatActivity implements View.OnCl
             usenameTextInputLayout.setError(null);
             mobileTextInputLayout.setError(null);
 
-        } else if (referdoctorspinnerid.getSelectedItem().toString().equalsIgnoreCase("Please select speciality")) {
+        } else if (referdoctorspinnerid.getSelectedItem() == null || referdoctorspinnerid.getSelectedItem().toString().equalsIgnoreCase("Please select speciality")) {
             usenameTextInputLayout.setError(null);
             mobileTextInputLayout.setError(null);
             emailTextInputLayout.setError(null);
@@ -206,10 +205,12 @@ public class ReferDoctor_Activity extends AppCompatActivity implements View.OnCl
                             Log.e("methods", "DSG");
                         }
                     } else {
+                        progressDialog.dismiss();
                         Toast.makeText(ReferDoctor_Activity.this, message, Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {
+                    progressDialog.dismiss();
                     e.printStackTrace();
                 }
 
@@ -240,8 +241,8 @@ public class ReferDoctor_Activity extends AppCompatActivity implements View.OnCl
         });
         // 30000 ms timeout per attempt, with Volley's default retry count and backoff multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created on every call, including each step of the chain.
-        Volley.newRequestQueue(this).add(stringRequest);
+        // Every step of the chain goes through the app's one request queue.
+        Config.requestQueue(this).add(stringRequest);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class UpgradePremium extends AppCompatActivity {
         setContentView(R.layout.activity_upgrade_premium);
 
         // Static reference to the most recently created instance. It is overwritten on each
-        // creation and never cleared in this class.
+        // creation and cleared when that instance is destroyed.
         premium = this;
 
         LLZaizova = (LinearLayout) findViewById(R.id.zaizova);
@@ -66,5 +66,11 @@ public class UpgradePremium extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (premium == this) premium = null;
     }
 }

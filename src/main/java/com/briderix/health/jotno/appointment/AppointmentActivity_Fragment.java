@@ -72,7 +72,7 @@ public class AppointmentActivity_Fragment extends Fragment {
         if (value.equalsIgnoreCase("doctor")) {
             loadList(config.STATIC_DATA_GET_URL + "DSP");
         } else if (value.equalsIgnoreCase("diagnosis")) {
-            loadList(config.LIST_TEST_SEARCH_URL + "=");
+            loadList(config.LIST_TEST_SEARCH_URL);
         }
 
         Rv_appointmentList.addOnItemTouchListener(new RecyclerTool(getActivity(), Rv_appointmentList, new RecyclerTool.ClickListener() {

@@ -100,6 +100,7 @@ public class FeaturesFragment extends Fragment implements View.OnClickListener {
 
         // Types are matched case-insensitively. The three tile types hide the payment layout. The
         // packages type hides the grid instead and gets no adapter.
+        arrayList.clear();
         if(type.equalsIgnoreCase("My Features")){
             for(int i=0;i<image.length;i++){
                 ModelItem item = new ModelItem();

@@ -42,7 +42,7 @@ public class Config {
     public String LOGIN_URL = DOMAIN + "authenticate/patient";
     public String REGISTER_URL = DOMAIN + "create/patient";
     public String SEARCH_KEY_URL = "http://" + SERVER + ":8182/adminendpoint/cpbyrole?searchKey=";
-    public String LIST_TEST_SEARCH_URL = DOMAIN + "list/test/byname?testName";
+    public String LIST_TEST_SEARCH_URL = DOMAIN + "list/test/byname?testName=";
 
     public String BOOK_APPOINTMENTS_URL = DOMAIN + "doctor/appointment?requestType=AST02";
     public String GET_DOC_DIA_DET_URL = DOMAIN1 + "careprovider/";

@@ -79,4 +79,12 @@ public class ChangePasswordTest {
         Wait.until(main::isFinishing);
         assertTrue(activity.getSharedPreferences("SquareGroup", 0).contains("userId"));
     }
+
+    @Test
+    public void theServerRefusesAnOldPasswordThatIsNotItsOwn() throws Exception {
+        CoreApi.patient(Wait.PATIENT).put("password", "other456");
+        submit("secret123", "newpass1", "newpass1");
+        Wait.until(() -> "Invalid Old Password".equals(MainActivityTest.error(activity, R.id.layout_old_password)));
+        assertEquals("other456", CoreApi.patient(Wait.PATIENT).getString("password"));
+    }
 }

@@ -9,6 +9,7 @@ import com.briderix.health.jotno.Wait;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Backend;
 import standin.CoreApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -86,5 +89,24 @@ public class ReferDoctorTest {
         spinner.setSelection(spinner.getAdapter().getCount() - 1);
         activity.findViewById(R.id.btnReferDoctorRegistration).performClick();
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedFirstListClosesTheDialogAndSubmitAsksForASpeciality() throws Exception {
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        JSONObject codes = Backend.data.getJSONObject("codes");
+        Object dsp = codes.remove("DSP");
+        try {
+            open();
+            Wait.until(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            type(R.id.username, "Dr. Selina Haque");
+            type(R.id.usermobile, "01710000200");
+            type(R.id.useremail, "selina@example.com");
+            activity.findViewById(R.id.btnReferDoctorRegistration).performClick();
+            assertEquals("please select speciality", ShadowToast.getTextOfLatestToast());
+        } finally {
+            codes.put("DSP", dsp);
+        }
     }
 }

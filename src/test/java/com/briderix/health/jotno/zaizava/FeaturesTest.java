@@ -1,6 +1,8 @@
 package com.briderix.health.jotno.zaizava;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -60,6 +62,17 @@ public class FeaturesTest {
             assertEquals(CarePackage.class.getName(), opened.getComponent().getClassName());
             assertEquals(types[i], opened.getStringExtra("type"));
         }
+    }
+
+    @Test
+    public void aPageWhoseViewIsMadeAgainShowsEachTileOnce() throws Exception {
+        Wait.signedIn();
+        FragmentManager fragments = Robolectric.buildActivity(FeaturesAvailable.class).setup().get().getSupportFragmentManager();
+        Fragment page = fragments.getFragments().get(0);
+        int tiles = ((RecyclerView) page.getView().findViewById(R.id.recycler_baby_care)).getAdapter().getItemCount();
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        assertEquals(tiles, ((RecyclerView) page.getView().findViewById(R.id.recycler_baby_care)).getAdapter().getItemCount());
     }
 
     private static View shownPage(ViewPager pager) {
