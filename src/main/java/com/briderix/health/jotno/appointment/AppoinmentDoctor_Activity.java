@@ -28,7 +28,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.adapters.ListAdapter;
 import com.briderix.health.jotno.model.ModelItem;
@@ -302,7 +301,7 @@ public class AppoinmentDoctor_Activity extends AppCompatActivity {
         // GET responses may be served from Volley's disk cache, within the cache headers the
         // server sends.
         stringRequest.setShouldCache(true);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Config.requestQueue(this);
         requestQueue.add(stringRequest);
     }
 }

@@ -27,8 +27,8 @@ public class AppointmentViewActivity extends AppCompatActivity implements TabLay
     private ViewPager VP_Appointment;
     private PagerAdapter adapter;
     /**
-     * Holds the most recently created instance. It is assigned in onCreate and never cleared in
-     * this class.
+     * Holds the most recently created instance. It is assigned in onCreate and cleared in
+     * onDestroy while it still points at this instance.
      */
     public static Activity appointmentActivity;
     private FloatingActionButton FABAppointments;
@@ -135,6 +135,12 @@ public class AppointmentViewActivity extends AppCompatActivity implements TabLay
             startActivity(intent);
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (appointmentActivity == this) appointmentActivity = null;
+        super.onDestroy();
     }
 
     @Override

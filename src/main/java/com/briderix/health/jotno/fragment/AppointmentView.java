@@ -26,7 +26,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.adapters.ListAdapter;
 import com.briderix.health.jotno.appointment.AppoinmentDoctor_Activity;
@@ -203,7 +202,8 @@ public class AppointmentView extends Fragment {
      */
     private void postDatatoServer(final String title) {
 
-        // Both the success and the error listener stop this dialog.
+        // Both the success and the error listener stop this dialog (the error listener while the
+        // fragment is still added).
         final ProgressDialogClass progressDialog = new ProgressDialogClass(getActivity());
         progressDialog.startDialog("Loading","Please wait...");
 
@@ -457,6 +457,7 @@ public class AppointmentView extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 progressDialog.stopDialog();
                 String message = null;
                 // Volley's NoConnectionError is a subclass of NetworkError, so it is caught by
@@ -485,7 +486,7 @@ public class AppointmentView extends Fragment {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Config.requestQueue(getActivity());
         requestQueue.add(strReq);
 
     }

@@ -29,7 +29,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.activity.DocumentUploadActivity;
 import com.briderix.health.jotno.activity.ListDocuments;
@@ -198,9 +197,9 @@ public class PrescriptionActivity extends AppCompatActivity
                     try
                     {
                         // Throws JSONException when the body is not a JSON array. The catch below
-                        // only logs, so the list keeps its previous state and no message is shown.
+                        // tells the user, and the list keeps its previous state.
                         JSONArray jsonArray = new JSONArray(response);
-                        if (jsonArray != null)
+                        if (jsonArray.length() > 0)
                         {
                             items = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++)
@@ -223,7 +222,7 @@ public class PrescriptionActivity extends AppCompatActivity
                                 if(drugInfo!=null) {
                                     for (int j = 0; j < drugInfo.length(); j++) {
                                         String doses = drugInfo.optJSONObject(j).optString("doses");
-                                        String days = drugInfo.optJSONObject(j).optString("days");
+                                        days = drugInfo.optJSONObject(j).optString("days");
 
                                         JSONObject drugGenericName = drugInfo.optJSONObject(j).optJSONObject("drugDetail");
                                         String genericName = drugGenericName.optString("genericName");
@@ -259,6 +258,7 @@ public class PrescriptionActivity extends AppCompatActivity
                     } catch (JSONException e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(PrescriptionActivity.this, "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -296,8 +296,7 @@ public class PrescriptionActivity extends AppCompatActivity
             // waits 30000 ms and the single retry 30000 + 30000 × 1.0 = 60000 ms, so the error
             // listener can fire up to about 90 s after the request starts.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-            // Each call builds its own request queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Config.requestQueue(this);
             requestQueue.add(stringRequest);
         }
 

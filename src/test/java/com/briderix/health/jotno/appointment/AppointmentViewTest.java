@@ -1,6 +1,7 @@
 package com.briderix.health.jotno.appointment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.briderix.health.jotno.R;
@@ -12,6 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import standin.Backend;
 
@@ -110,5 +116,46 @@ public class AppointmentViewTest {
         assertEquals("DOC003", referral.getString("empanelDocId"));
         assertEquals("doctor", scheduled.getStringExtra("kind"));
         assertNotNull(show(Robolectric.buildActivity(AppointmentActivity.class, scheduled).setup().get(), 0, "Dr.Nusrat Jahan"));
+    }
+
+    /** Live Volley network threads: one request queue has four. */
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().equals("com.android.volley.NetworkDispatcher")).count();
+    }
+
+    @Test
+    public void openingTheListsAgainStartsNoMoreRequestThreads() throws Exception {
+        long before = dispatchers();
+        for (int i = 0; i < 2; i++) {
+            show(open("Confirmed"), 0, "Green Road");
+            AppoinmentDoctor_Activity list = Robolectric.buildActivity(AppoinmentDoctor_Activity.class, new Intent()
+                    .putExtra("value", "doctor").putExtra("specialisationCode", "DSP16")).setup().get();
+            Wait.until(() -> row(list.findViewById(R.id.Rv_appointment), "Nusrat Jahan") != null);
+        }
+        assertTrue("new request threads: " + (dispatchers() - before), dispatchers() - before <= 4);
+    }
+
+    @Test
+    public void leavingTheListBeforeItsRequestFailsDoesNotCrash() throws Exception {
+        ActivityController<AppointmentActivity> screen = Robolectric.buildActivity(AppointmentActivity.class,
+                new Intent().putExtra("value", "Confirmed")).setup();
+        show(screen.get(), 0, "Green Road");
+        List<?> servers = (List<?>) System.getProperties().remove("standin.servers");
+        try {
+            for (Object server : servers) { // the phone goes offline
+                ((com.sun.net.httpserver.HttpServer) server).stop(0);
+            }
+            screen.get().findViewById(R.id.fab_rejected).performClick();
+            screen.get().getSupportFragmentManager().executePendingTransactions();
+            screen.pause().stop().destroy(); // the user leaves while the Rejected list loads
+            for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                Thread.sleep(50);
+            }
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, ShadowToast.shownToastCount());
+        } finally {
+            Backend.start();
+        }
     }
 }
