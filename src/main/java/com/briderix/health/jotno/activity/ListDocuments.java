@@ -30,7 +30,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.adapters.CustomSpinnerAdapter;
 import com.briderix.health.jotno.adapters.ListAdapter;
@@ -38,6 +37,7 @@ import com.briderix.health.jotno.fragment.ImageFragment;
 import com.briderix.health.jotno.model.DoctorModel;
 import com.briderix.health.jotno.model.ModelItem;
 import com.briderix.health.jotno.utils.Config;
+import com.briderix.health.jotno.utils.Message;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -65,10 +65,12 @@ public class ListDocuments extends AppCompatActivity {
      */
     private ArrayList<DoctorModel>arrayList=new ArrayList<>();
     /**
-     * Replaced, not cleared, on each non-empty document load. The touch handler reads tapped
-     * positions from it.
+     * Replaced, not cleared, on each document load. The touch handler reads tapped positions
+     * from it.
      */
     private ArrayList<ModelItem>documentsList=new ArrayList<>();
+    /** The dialog of the request under way, closed with the screen. */
+    private ProgressDialog progressDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -163,10 +165,10 @@ public class ListDocuments extends AppCompatActivity {
     /**
      * requestType 1 fetches the categories (code "DTY") into the spinner. requestType 2 fetches
      * the user's documents for the selected category. Each call creates its own blocking progress
-     * dialog and request queue, and both listeners dismiss the dialog.
+     * dialog and adds its request to the app's queue, and both listeners dismiss the dialog.
      */
     public void getData(final int requestType){
-        ProgressDialog progressDialog=new ProgressDialog(this);
+        progressDialog=new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("Loading Datas");
@@ -235,7 +237,7 @@ public class ListDocuments extends AppCompatActivity {
                 }else if (requestType==2){
                     try {
                         JSONArray jsonArray=new JSONArray(response);
-                        // An empty array leaves the previous list and adapter on screen.
+                        // An empty array empties the list, so no document of the previous category stays.
                         if (jsonArray.length()>0){
                             documentsList=new ArrayList<>();
                             for (int i=0;i<jsonArray.length();i++){
@@ -269,9 +271,13 @@ public class ListDocuments extends AppCompatActivity {
                             }
                             ListAdapter lis=new ListAdapter(ListDocuments.this,documentsList,16);
                             RVDocuments.setAdapter(lis);
+                        }else{
+                            documentsList=new ArrayList<>();
+                            RVDocuments.setAdapter(new ListAdapter(ListDocuments.this,documentsList,16));
                         }
                     }catch (JSONException e){
                         e.printStackTrace();
+                        Toast.makeText(ListDocuments.this, Message.ErrorMsg, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -300,8 +306,14 @@ public class ListDocuments extends AppCompatActivity {
         });
         // Allows 30 seconds per attempt, with Volley's default retry count and backoff multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Config.requestQueue(this);
         requestQueue.add(stringRequest);
+    }
+    // A dialog still showing when the screen goes would leak its window, and dismissing it later throws.
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -29,12 +29,12 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.utils.Config;
 import com.briderix.health.jotno.utils.ProgressDialogClass;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,6 +64,8 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
 
     private MenuItem menuItem;
     private boolean recordLoaded;
+    /** The dialog of the request under way, closed with the screen. */
+    private ProgressDialogClass progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,9 +142,9 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
                         // and 65 / 2.89 = 22.4913 kg/m².
                         bmi = weight/meeterSquare;
                         // Cutting to three decimals first turns 22.4913 into 22.491, and round
-                        // then gives 22.49; a format result that parseDouble cannot read is caught
-                        // below, and Et_bmi keeps its old text.
-                        bmi = Double.parseDouble(String.format("%.3f",bmi));
+                        // then gives 22.49; the format writes a decimal point in any locale, so
+                        // parseDouble can read it back.
+                        bmi = Double.parseDouble(String.format(Locale.US,"%.3f",bmi));
                         roundedbmi = round(bmi,2);
 
                         Et_bmi.setText(String.valueOf(roundedbmi));
@@ -182,7 +184,7 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
                         double meeterSquare = height*height;
 
                         bmi = weight/meeterSquare;
-                        bmi = Double.parseDouble(String.format("%.3f",bmi));
+                        bmi = Double.parseDouble(String.format(Locale.US,"%.3f",bmi));
                         roundedbmi = round(bmi,2);
 
                         Et_bmi.setText(String.valueOf(roundedbmi));
@@ -258,7 +260,6 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
             }
 
             Log.e("vitalSigns", String.valueOf(jsonObject));
-            final ProgressDialogClass progressDialog;
 
             // Only spaces are escaped; no other URL encoding is done.
             url = config.VITAL_CLINICAL_POST_URL.replace(" ", "%20");
@@ -323,7 +324,7 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
             // Each attempt waits up to 30000 ms, with Volley's default retry count and backoff.
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Config.requestQueue(this);
             requestQueue.add(jsonObjectRequest);
         }
 
@@ -335,11 +336,12 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
             url2 = url2.replace(" ","%20");
             Log.e("VitalClinical_Get_URL", url2);
 
-            final ProgressDialogClass progressDialog = new ProgressDialogClass(this);
+            progressDialog = new ProgressDialogClass(this);
             progressDialog.startDialog("Loading","Please wait...");
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url2, new Response.Listener<String>() {
-                // Lets String.format use the device locale when the bmi value is shown.
+                // The bmi value is shown with a decimal point whatever the device locale, as the
+                // watchers write it and as it is sent back.
                 @SuppressLint("DefaultLocale")
                 @Override
                 public void onResponse(String response) {
@@ -367,26 +369,26 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
                                 {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
-                                    // optString gives "" for a missing key and the text "null" for
-                                    // a JSON null, so both can reach the fields as they are.
-                                    height = jsonObject1.optString("height");
-                                    weight = jsonObject1.optString("weight");
-                                    bmi = jsonObject1.optString("bmi");
+                                    // A missing key and a JSON null both give "", so no field shows
+                                    // the text "null".
+                                    height = jsonObject1.isNull("height") ? "" : jsonObject1.optString("height");
+                                    weight = jsonObject1.isNull("weight") ? "" : jsonObject1.optString("weight");
+                                    bmi = jsonObject1.isNull("bmi") ? "" : jsonObject1.optString("bmi");
 
                                     // To check null pointer exception for optString("bmi") that may be empty or null
                                     if (bmi != null && !bmi.isEmpty() && !bmi.equals("null"))
                                     {
-                                        bmi = String.format("%.2f",Double.valueOf(bmi));
+                                        bmi = String.format(Locale.US,"%.2f",Double.valueOf(bmi));
                                     }
 
-                                    systolic_pressure = jsonObject1.optString("systolic_pressure");
-                                    pulse = jsonObject1.optString("pulse");
-                                    spo2 = jsonObject1.optString("spo2");
-                                    blood_sugar = jsonObject1.optString("blood_sugar");
+                                    systolic_pressure = jsonObject1.isNull("systolic_pressure") ? "" : jsonObject1.optString("systolic_pressure");
+                                    pulse = jsonObject1.isNull("pulse") ? "" : jsonObject1.optString("pulse");
+                                    spo2 = jsonObject1.isNull("spo2") ? "" : jsonObject1.optString("spo2");
+                                    blood_sugar = jsonObject1.isNull("blood_sugar") ? "" : jsonObject1.optString("blood_sugar");
                                     // The key is spelled "temprature" both here and in the POST
                                     // body, so both sides read and write the same field.
-                                    temperature=jsonObject1.optString("temprature");
-                                    diastolic_pressure = jsonObject1.optString("diastolic_pressure");
+                                    temperature=jsonObject1.isNull("temprature") ? "" : jsonObject1.optString("temprature");
+                                    diastolic_pressure = jsonObject1.isNull("diastolic_pressure") ? "" : jsonObject1.optString("diastolic_pressure");
                                 }
 
                                 Et_height.setText(height);
@@ -449,7 +451,7 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
             // Same 30000 ms timeout and default retries as the POST.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Config.requestQueue(this);
             requestQueue.add(stringRequest);
         }
 
@@ -478,6 +480,8 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
                 // Each checked group adds 1 when accepted or 0 when rejected, and the POST is sent
                 // only if no 0 was added; when no checked group had input, the list stays empty
                 // and the POST still goes out.
+                // Groups left empty send "", not the values of an earlier save.
+                heightValue = weightValue = bmiValue = systolicValue = diastolicValue = pulseValue = spo2Value = "";
                 ArrayList<Integer> id = new ArrayList<>();
                 if(Et_height.getText().toString().length()>0 || Et_weight.getText().toString().length()>0)
                 {
@@ -488,7 +492,7 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
 
                         // Bounds are inclusive, so 210 cm and 200 kg are accepted; when both are
                         // over, only the height message is shown.
-                        if (Integer.parseInt(Et_height.getText().toString()) <=210 && Integer.parseInt(Et_weight.getText().toString()) <=200) {
+                        if (Double.parseDouble(Et_height.getText().toString()) <=210 && Double.parseDouble(Et_weight.getText().toString()) <=200) {
 
                             id.add(1);
                             weightValue = Et_weight.getText().toString();
@@ -497,12 +501,12 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
                         }
                         else
                         {
-                            if(Integer.parseInt(Et_height.getText().toString())>210)
+                            if(Double.parseDouble(Et_height.getText().toString())>210)
                             {
                                 id.add(0);
                                 Toast.makeText(VitalSigns.this, "please enter the Height value below 210", Toast.LENGTH_SHORT).show();
                             }
-                            else if(Integer.parseInt(Et_weight.getText().toString())>200)
+                            else if(Double.parseDouble(Et_weight.getText().toString())>200)
                             {
                                 id.add(0);
                                 Toast.makeText(VitalSigns.this, "please enter the Weight value below 200", Toast.LENGTH_SHORT).show();
@@ -541,17 +545,17 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
 
                         // Systolic up to 250 and diastolic up to 150 are accepted, bounds
                         // included; if both are over, only the systolic message is shown.
-                        if (Integer.parseInt(Et_bloodPressure.getText().toString())<=250 && Integer.parseInt(ETDiastolic.getText().toString())<=150) {
+                        if (Double.parseDouble(Et_bloodPressure.getText().toString())<=250 && Double.parseDouble(ETDiastolic.getText().toString())<=150) {
                             id.add(1); systolicValue = Et_bloodPressure.getText().toString();
                             diastolicValue = ETDiastolic.getText().toString();
                         }
                         else
                         {
-                           if(Integer.parseInt(Et_bloodPressure.getText().toString())>250)
+                           if(Double.parseDouble(Et_bloodPressure.getText().toString())>250)
                             {
                                 id.add(0);
                                 Toast.makeText(VitalSigns.this, "please enter the systolic value below 250", Toast.LENGTH_SHORT).show();
-                            }else if(Integer.parseInt(ETDiastolic.getText().toString())>150)
+                            }else if(Double.parseDouble(ETDiastolic.getText().toString())>150)
                             {
                                 id.add(0);
                                 Toast.makeText(VitalSigns.this, "please enter the diastolic value below 150", Toast.LENGTH_SHORT).show();
@@ -573,26 +577,25 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
 
                     }
                 }
-                // This group is checked only when spo2 has text; pulse is then required alongside
-                // it.
-                if( Et_spo2.getText().toString().length()>0)
+                // This group is checked when pulse or spo2 has text; both are then required.
+                if( Et_pulse.getText().toString().length()>0 || Et_spo2.getText().toString().length()>0)
                 {
                     if( Et_pulse.getText().toString().length()>0 &&  Et_spo2.getText().toString().length()>0)
                     {
                         // Pulse up to 180 and spo2 up to 100 are accepted, bounds included.
-                        if(Integer.parseInt(Et_pulse.getText().toString())<=180 && Integer.parseInt(Et_spo2.getText().toString())<=100) {
+                        if(Double.parseDouble(Et_pulse.getText().toString())<=180 && Double.parseDouble(Et_spo2.getText().toString())<=100) {
 
                             id.add(1); pulseValue = Et_pulse.getText().toString();
                             spo2Value = Et_spo2.getText().toString();
                         }
                         else
                         {
-                            if(Integer.parseInt(Et_pulse.getText().toString())>180)
+                            if(Double.parseDouble(Et_pulse.getText().toString())>180)
                             {
                                 id.add(0);
                                 Toast.makeText(VitalSigns.this, "please enter the pulse value below 180 ", Toast.LENGTH_SHORT).show();
                             }
-                            else if(Integer.parseInt(Et_spo2.getText().toString())>100)
+                            else if(Double.parseDouble(Et_spo2.getText().toString())>100)
                             {
                                 id.add(0);
                                 Toast.makeText(VitalSigns.this, "please enter the spo2 value below 100", Toast.LENGTH_SHORT).show();
@@ -605,6 +608,10 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
                             id.add(0);
                             Toast.makeText(VitalSigns.this, "please fill the pulse value", Toast.LENGTH_SHORT).show();
                             spo2Value = "";
+                        } else if (Et_spo2.getText().toString().length()==0) {
+                            id.add(0);
+                            Toast.makeText(VitalSigns.this, "please fill the spo2 value", Toast.LENGTH_SHORT).show();
+                            pulseValue = "";
                         }
 
 
@@ -621,7 +628,7 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
                    if(edittemperature.getText().toString().length()>0 )
                     {
                         // Temperature up to 106 is accepted, bound included.
-                        if(Integer.parseInt(edittemperature.getText().toString())<=106) {
+                        if(Double.parseDouble(edittemperature.getText().toString())<=106) {
                             id.add(1);
                             temperatureValue = edittemperature.getText().toString();
                         }else {
@@ -660,6 +667,13 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
         // Runs every time the menu is prepared, so the skip item never shows on this screen.
         menu.removeItem(R.id.skip);
         return super.onPrepareOptionsMenu(menu);
+    }
+
+    // A dialog still showing when the screen goes would leak its window, and closing it later throws.
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) progressDialog.stopDialog();
+        super.onDestroy();
     }
 
     // METHOD TO ROUND OFF THE BMI VALUE TO THE GIVEN DECIMAL PLACES

@@ -1,5 +1,6 @@
 package com.briderix.health.jotno.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -25,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -38,6 +41,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+
+import standin.Backend;
 
 import static com.briderix.health.jotno.appointment.DoctorAppointmentFlowTest.row;
 import static com.briderix.health.jotno.appointment.DoctorAppointmentFlowTest.tap;
@@ -170,5 +175,28 @@ public class ListDocumentsTest {
         assertArrayEquals(scan, read(new URL(fileUrl).openStream()));
         WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, web).setup().get();
         assertEquals(fileUrl, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aCategoryWithoutDocumentsListsNoneOfTheLastOnes() throws Exception {
+        upload("DTY01", "rx-june.pdf");
+        ListDocuments activity = open("Past Libraries");
+        RecyclerView list = activity.findViewById(R.id.past_libraries);
+        spinner(activity).setSelection(1);
+        Wait.until(() -> row(list, "File Name: rx-june.pdf") != null);
+        spinner(activity).setSelection(5);
+        Wait.until(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void leavingWhileTheCategoriesLoadClosesTheDialog() throws Exception {
+        ActivityController<ListDocuments> screen;
+        synchronized (Backend.class) { // the backend answers only once the screen is gone
+            screen = Robolectric.buildActivity(ListDocuments.class, new Intent().putExtra("type", "Past Libraries")).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            screen.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+        }
+        Wait.until(() -> spinner(screen.get()).getAdapter() != null);
     }
 }

@@ -1,5 +1,6 @@
 package com.briderix.health.jotno.activity;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.briderix.health.jotno.R;
@@ -12,11 +13,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class VitalSignsTest {
@@ -108,7 +114,70 @@ public class VitalSignsTest {
         assertEquals("please enter the spo2 value below 100",
                 submit(new Object[][]{{R.id.Et_pulse, "80"}, {R.id.Et_spo2, "101"}}));
         assertEquals("please fill the pulse value", submit(new Object[][]{{R.id.Et_spo2, "95"}}));
+        assertEquals("please fill the spo2 value", submit(new Object[][]{{R.id.Et_pulse, "80"}}));
         assertEquals("please enter the Temperature Value below 106 ", submit(new Object[][]{{R.id.Et_temperature, "107"}}));
         assertEquals(before, Backend.list("clinicaldata").length());
+    }
+
+    /** Submits the typed values, waits for the save and returns the record the backend stored. */
+    private JSONObject save(Object[][] typed) throws Exception {
+        ShadowToast.reset();
+        submit(typed);
+        Wait.until(() -> "Vital signs saved".equals(ShadowToast.getTextOfLatestToast()));
+        return lastStored();
+    }
+
+    @Test
+    public void savesDecimalReadingsThenOnlyWhatIsTypedNext() throws Exception {
+        Wait.until(() -> field(R.id.Et_height).length() > 0);
+        JSONObject saved = save(new Object[][]{{R.id.Et_height, "170.5"}, {R.id.Et_weight, "65.5"},
+                {R.id.Et_temperature, "98.6"}, {R.id.Et_pulse, "80"}, {R.id.Et_spo2, "97"}});
+        assertEquals("170.5 65.5 22.53 98.6 80", saved.getString("height") + " " + saved.getString("weight") + " "
+                + saved.getString("bmi") + " " + saved.getString("temprature") + " " + saved.getString("pulse"));
+        saved = save(new Object[][]{{R.id.Et_bloodSugar, "6.1"}});
+        assertEquals("6.1", saved.getString("blood_sugar"));
+        assertEquals("", saved.optString("height") + saved.optString("weight") + saved.optString("pulse") + saved.optString("spo2"));
+        save(new Object[][]{{R.id.Et_height, "170"}, {R.id.Et_weight, "65"}});
+    }
+
+    @Test
+    public void showsStoredNullsAsEmptyAndSavesTheRest() throws Exception {
+        Backend.list("clinicaldata").put(new JSONObject().put("patient_id", Wait.PATIENT).put("height", "170").put("weight", "65")
+                .put("bmi", "22.49").put("pulse", JSONObject.NULL).put("spo2", JSONObject.NULL).put("temprature", JSONObject.NULL));
+        activity = Robolectric.buildActivity(VitalSigns.class).setup().get();
+        Wait.until(() -> field(R.id.Et_height).length() > 0);
+        assertEquals("", field(R.id.Et_pulse).getText().toString() + field(R.id.Et_temperature).getText());
+        activity.findViewById(R.id.Bt_submit).performClick();
+        Wait.until(() -> "Vital signs saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("170", lastStored().getString("height"));
+    }
+
+    @Test
+    public void computesBmiWhereTheLocaleWritesADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            activity = Robolectric.buildActivity(VitalSigns.class).setup().get();
+            Wait.until(() -> field(R.id.Et_height).length() > 0);
+            assertFalse(field(R.id.Et_bmi).getText().toString().contains(","));
+            field(R.id.Et_height).setText("170");
+            field(R.id.Et_weight).setText("65");
+            assertEquals("22.49", field(R.id.Et_bmi).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void leavingWhileTheRecordLoadsClosesTheDialog() throws Exception {
+        ActivityController<VitalSigns> screen;
+        synchronized (Backend.class) { // the backend answers only once the screen is gone
+            screen = Robolectric.buildActivity(VitalSigns.class).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            screen.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+        }
+        activity = screen.get();
+        Wait.until(() -> field(R.id.Et_height).length() > 0);
     }
 }
