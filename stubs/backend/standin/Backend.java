@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's server (not the real one): a small HTTP backend on 127.0.0.1, ports 8080
+ * Stand-in for the app's server (not the real one): a small HTTP backend on the jotno.server address
+ * (127.0.0.1 unless set), ports 8080
  * (core services), 8182 (admin endpoint) and 4300 (files and web pages). It keeps its data in memory,
  * seeded from stubs/backend/seed.json, stores what the app posts and answers later reads from it.
  * Tests and the start command run it in the same JVM, with -Djotno.server=127.0.0.1.
