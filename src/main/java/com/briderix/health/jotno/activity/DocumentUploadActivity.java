@@ -28,7 +28,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.adapters.CustomSpinnerAdapter;
 import com.briderix.health.jotno.model.DoctorModel;
@@ -159,7 +158,7 @@ public class DocumentUploadActivity extends AppCompatActivity {
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Config.requestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -231,7 +230,7 @@ public class DocumentUploadActivity extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Config.requestQueue(this);
         requestQueue.add(stringRequest);
     }
 

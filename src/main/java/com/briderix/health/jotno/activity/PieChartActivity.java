@@ -24,7 +24,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.adapters.ListAdapter;
 import com.briderix.health.jotno.model.ModelItem;
@@ -135,7 +134,7 @@ public class PieChartActivity extends AppCompatActivity {
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Config.requestQueue(this);
         requestQueue.add(stringRequest);
     }
 

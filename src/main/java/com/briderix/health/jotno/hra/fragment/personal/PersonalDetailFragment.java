@@ -28,7 +28,6 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.briderix.health.jotno.R;
 import com.briderix.health.jotno.hra.activity.HRAActivity;
 import com.briderix.health.jotno.utils.Config;
@@ -132,7 +131,7 @@ public class PersonalDetailFragment extends Fragment {
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        Volley.newRequestQueue(getActivity()).add(request);
+        Config.requestQueue(getActivity()).add(request);
     }
 
     private void getPatient() {
@@ -169,7 +168,7 @@ public class PersonalDetailFragment extends Fragment {
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        Volley.newRequestQueue(getActivity()).add(request);
+        Config.requestQueue(getActivity()).add(request);
     }
 
     private void updatePatient(final String gender, final int age) {
@@ -210,7 +209,7 @@ public class PersonalDetailFragment extends Fragment {
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        Volley.newRequestQueue(getActivity()).add(request);
+        Config.requestQueue(getActivity()).add(request);
     }
 
     private String errorMessage(VolleyError error) {
