@@ -653,9 +653,8 @@ public class VitalSigns extends AppCompatActivity implements View.OnClickListene
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_vital_sign,menu);
-        int position = 0;
         // The first item of menu_vital_sign stays hidden until the GET finds a record.
-        menuItem = menu.getItem(position);
+        menuItem = menu.getItem(0);
         menuItem.setVisible(recordLoaded);
 
         return super.onCreateOptionsMenu(menu);
