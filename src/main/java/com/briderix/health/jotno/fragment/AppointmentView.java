@@ -75,9 +75,9 @@ public class AppointmentView extends Fragment {
         arg.putString("key", title);
         arg.putString("value", value);
 
-        AppointmentView Sss = new AppointmentView();
-        Sss.setArguments(arg);
-        return Sss;
+        AppointmentView fragment = new AppointmentView();
+        fragment.setArguments(arg);
+        return fragment;
     }
 
     @Nullable
