@@ -344,7 +344,7 @@ public class AppointmentView extends Fragment {
                                         // The id and empanelDocId are kept on the row so the tap
                                         // handler can route the referral.
                                         String id = jsonObject.optString("id");
-                                        String cpId = jsonObject.optString("empanelDocId");
+                                        String empanelDocId = jsonObject.optString("empanelDocId");
                                         jsonObject.optString("diagId");
 
 
@@ -407,7 +407,7 @@ public class AppointmentView extends Fragment {
                                         item.setAppointmentDate(date);
                                         item.setDoctorSpecialist(specialisation);
                                         item.setAppointmentStatus(appointmnetStatus);
-                                        item.setEmPanelDoctorId(cpId);
+                                        item.setEmPanelDoctorId(empanelDocId);
                                         item.setDiagId(testId);
                                         item.setSpeciality(speciality);
                                         referralItems.add(item);
