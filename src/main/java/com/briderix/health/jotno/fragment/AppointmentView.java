@@ -129,7 +129,6 @@ public class AppointmentView extends Fragment {
                     String  emId = model.getEmPanelDoctorId();
                     String diagId = model.getDiagId();
                     String speciality = model.getSpeciality();
-                    String values = "";
 
                     // A referral goes to the first target it has, in this order: a panel doctor id
                     // other than "0", then a specialty, then a test id.
@@ -145,14 +144,10 @@ public class AppointmentView extends Fragment {
 
                     } else if (speciality!=null && (!speciality.equalsIgnoreCase("")&&!speciality.equalsIgnoreCase("null"))) {
 
-                        // This local shadows the field of the same name. It tells the next screen
-                        // which kind of referral it is handling.
-                        values = "doctorreferal";
-
                         Intent i = new Intent(getActivity(), AppoinmentDoctor_Activity.class);
                         i.putExtra("specialisationCode", speciality);
                         i.putExtra("specialisation", "Referral");
-                        i.putExtra("value", values);
+                        i.putExtra("value", "doctorreferal");
                         i.putExtra("appointmentId",model.getAppointmentId());
                         startActivity(i);
                     }
@@ -161,10 +156,9 @@ public class AppointmentView extends Fragment {
                     {
                         // The test branch passes only the appointment id and the referral kind,
                         // not the test id itself.
-                        values = "diagonosticsreferal";
                         Intent i = new Intent(getActivity(), AppoinmentDoctor_Activity.class);
                         i.putExtra("specialisation", "Referral");
-                        i.putExtra("value", values);
+                        i.putExtra("value", "diagonosticsreferal");
                         i.putExtra("appointmentId",model.getAppointmentId());
                         startActivity(i);
 
