@@ -62,7 +62,7 @@ public class AppointmentView extends Fragment {
     private Config config = new Config();
     private ListAdapter adapter;
     private String status;
-    private ArrayList<ModelItem> referralItems;
+    private ArrayList<ModelItem> appointmentItems;
 
 
     /**
@@ -121,10 +121,10 @@ public class AppointmentView extends Fragment {
             @Override
             public void onClick(View view, final int position) {
                 // Only Referral and Confirmed rows react to taps. The position indexes
-                // referralItems, the same list handed to the adapter in the response handler.
+                // appointmentItems, the same list handed to the adapter in the response handler.
                 if (title.equalsIgnoreCase("Referral")) {
 
-                    ModelItem model = referralItems.get(position);
+                    ModelItem model = appointmentItems.get(position);
 
                     String  emId = model.getEmPanelDoctorId();
                     String diagId = model.getDiagId();
@@ -259,7 +259,7 @@ public class AppointmentView extends Fragment {
 
                                 // A fresh list is built for each response. The tap handler reads
                                 // this field, so it must stay the list given to the adapter.
-                                referralItems = new ArrayList<>();
+                                appointmentItems = new ArrayList<>();
 
                                 if (!title.equalsIgnoreCase("Referral")) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -328,7 +328,7 @@ public class AppointmentView extends Fragment {
                                         item.setAppointmentDate(date);
                                         item.setDoctorSpecialist(specialisation);
                                         item.setAppointmentStatus(appointmnetStatus);
-                                        referralItems.add(item);
+                                        appointmentItems.add(item);
 
                                     }
                                 }else{
@@ -404,7 +404,7 @@ public class AppointmentView extends Fragment {
                                         item.setEmPanelDoctorId(empanelDocId);
                                         item.setDiagId(testId);
                                         item.setSpeciality(speciality);
-                                        referralItems.add(item);
+                                        appointmentItems.add(item);
 
                                     }
                                 }
@@ -415,28 +415,28 @@ public class AppointmentView extends Fragment {
                                 if (values.equalsIgnoreCase("doctor")) {
                                     if (title.equalsIgnoreCase("Referral")) {
 
-                                        adapter = new ListAdapter(getActivity(), referralItems, 1);
+                                        adapter = new ListAdapter(getActivity(), appointmentItems, 1);
                                         Rv_appointmentView.setAdapter(adapter);
                                     } else if (title.equalsIgnoreCase("Scheduled")) {
 
-                                        adapter = new ListAdapter(getActivity(), referralItems, 1);
+                                        adapter = new ListAdapter(getActivity(), appointmentItems, 1);
                                         Rv_appointmentView.setAdapter(adapter);
                                     } else if (title.equalsIgnoreCase("Confirmed")) {
 
-                                        adapter = new ListAdapter(getActivity(), referralItems, 1);
+                                        adapter = new ListAdapter(getActivity(), appointmentItems, 1);
                                         Rv_appointmentView.setAdapter(adapter);
                                     } else if (title.equalsIgnoreCase("Completed")) {
 
-                                        adapter = new ListAdapter(getActivity(), referralItems, 1);
+                                        adapter = new ListAdapter(getActivity(), appointmentItems, 1);
                                         Rv_appointmentView.setAdapter(adapter);
                                     } else if (title.equalsIgnoreCase("Rejected")) {
 
-                                        adapter = new ListAdapter(getActivity(), referralItems, 1);
+                                        adapter = new ListAdapter(getActivity(), appointmentItems, 1);
                                         Rv_appointmentView.setAdapter(adapter);
                                     }
                                 }
                                 else{
-                                    adapter = new ListAdapter(getActivity(), referralItems, 1);
+                                    adapter = new ListAdapter(getActivity(), appointmentItems, 1);
                                     Rv_appointmentView.setAdapter(adapter);
                                 }
                             }else{
