@@ -114,7 +114,7 @@ public class AppointmentView extends Fragment {
             ((AppointmentActivity) getActivity()).setActionBarTitle("Rejected");
         }
 
-        postDatatoServer(title);
+        loadAppointments(title);
 
 
         Rv_appointmentView.addOnItemTouchListener(new RecyclerTool(getContext(), Rv_appointmentView, new RecyclerTool.ClickListener() {
@@ -194,7 +194,7 @@ public class AppointmentView extends Fragment {
      * AST04, Completed AST05. inferenceType is DOCT when values is "doctor" and TEST otherwise.
      * Any other title leaves url null, and the replace below then throws NullPointerException.
      */
-    private void postDatatoServer(final String title) {
+    private void loadAppointments(final String title) {
 
         // Both the success and the error listener stop this dialog (the error listener while the
         // fragment is still added).

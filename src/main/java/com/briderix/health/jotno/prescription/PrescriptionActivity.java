@@ -108,7 +108,7 @@ public class PrescriptionActivity extends AppCompatActivity
         // Only "Prescription" downloads data. In "Documents" mode the list is never given an
         // adapter and stays empty.
         if(type.equalsIgnoreCase("Prescription")) {
-            postDatatoServer();
+            loadPrescriptions();
         }
 
         Fab_prescription.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class PrescriptionActivity extends AppCompatActivity
     }
 
 
-    private void postDatatoServer()
+    private void loadPrescriptions()
     {
             final ProgressDialogClass progressDialog = new ProgressDialogClass(this);
             progressDialog.startDialog("Loading", "Please wait...");
