@@ -224,9 +224,9 @@ public class PrescriptionActivity extends AppCompatActivity
                                         String doses = drugInfo.optJSONObject(j).optString("doses");
                                         days = drugInfo.optJSONObject(j).optString("days");
 
-                                        JSONObject drugGenericName = drugInfo.optJSONObject(j).optJSONObject("drugDetail");
-                                        String genericName = drugGenericName.optString("genericName");
-                                        String drugStrength = drugGenericName.optString("drugStrength");
+                                        JSONObject drugDetail = drugInfo.optJSONObject(j).optJSONObject("drugDetail");
+                                        String genericName = drugDetail.optString("genericName");
+                                        String drugStrength = drugDetail.optString("drugStrength");
                                         ModelItem item1 = new ModelItem();
                                         item1.setDoses(doses);
                                         item1.setNoOfDays(days);
