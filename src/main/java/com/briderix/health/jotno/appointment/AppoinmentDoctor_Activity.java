@@ -178,10 +178,10 @@ public class AppoinmentDoctor_Activity extends AppCompatActivity {
     }
 
     /**
-     * type is appended to the URL only when variable is 1. Only spaces are encoded, for example
+     * code is appended to the URL only when requestType is 1. Only spaces are encoded, for example
      * "Internal Medicine" becomes "Internal%20Medicine"; other characters go through unchanged.
      */
-    private void loadDoctorDatas(final String type, final int variable) {
+    private void loadDoctorDatas(final String code, final int requestType) {
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading");
         progressDialog.setTitle("Please wait");
@@ -190,12 +190,12 @@ public class AppoinmentDoctor_Activity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        // Only variable values 1 and 2 assign a URL.
+        // Only requestType values 1 and 2 assign a URL.
         String URL = null;
-        if (variable == 1) {
-            URL = (config.DOCTOR_SPECIALIZATION_URL + type).replace(" ", "%20");
+        if (requestType == 1) {
+            URL = (config.DOCTOR_SPECIALIZATION_URL + code).replace(" ", "%20");
             Log.e("DOCTOR_SPECIALIZATION", URL);
-        } else if (variable == 2) {
+        } else if (requestType == 2) {
             URL = (config.SEARCH_KEY_URL + "DICE").replace(" ", "%20");
             Log.e("Diagnose", URL);
         }
@@ -207,7 +207,7 @@ public class AppoinmentDoctor_Activity extends AppCompatActivity {
                 // latest data.
                 doctorList = new ArrayList<>();
                 try {
-                    if (variable == 1) {
+                    if (requestType == 1) {
                         JSONObject jsonObject = new JSONObject(response);
                         // Type 1 expects an object with message "Success" and a "data" array. Any
                         // other message shows a toast and leaves the current adapter in place.
@@ -236,7 +236,7 @@ public class AppoinmentDoctor_Activity extends AppCompatActivity {
                         } else {
                             Toast.makeText(AppoinmentDoctor_Activity.this, "Something went wong,Please try again later", Toast.LENGTH_LONG).show();
                         }
-                    } else if (variable == 2) {
+                    } else if (requestType == 2) {
                         // Type 2 expects a bare JSON array. cpId is stored as the doctor id, so
                         // the booking screen receives the centre's id under "doctorId".
                         JSONArray jsonArray = new JSONArray(response);
