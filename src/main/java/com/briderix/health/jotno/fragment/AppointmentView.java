@@ -62,7 +62,7 @@ public class AppointmentView extends Fragment {
     private Config config = new Config();
     private ListAdapter adapter;
     private String status;
-    private ArrayList<ModelItem> referralItems;
+    private ArrayList<ModelItem> appointmentItems;
 
 
     /**
@@ -75,9 +75,9 @@ public class AppointmentView extends Fragment {
         arg.putString("key", title);
         arg.putString("value", value);
 
-        AppointmentView Sss = new AppointmentView();
-        Sss.setArguments(arg);
-        return Sss;
+        AppointmentView fragment = new AppointmentView();
+        fragment.setArguments(arg);
+        return fragment;
     }
 
     @Nullable
@@ -114,22 +114,21 @@ public class AppointmentView extends Fragment {
             ((AppointmentActivity) getActivity()).setActionBarTitle("Rejected");
         }
 
-        postDatatoServer(title);
+        loadAppointments(title);
 
 
         Rv_appointmentView.addOnItemTouchListener(new RecyclerTool(getContext(), Rv_appointmentView, new RecyclerTool.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 // Only Referral and Confirmed rows react to taps. The position indexes
-                // referralItems, the same list handed to the adapter in the response handler.
+                // appointmentItems, the same list handed to the adapter in the response handler.
                 if (title.equalsIgnoreCase("Referral")) {
 
-                    ModelItem model = referralItems.get(position);
+                    ModelItem model = appointmentItems.get(position);
 
                     String  emId = model.getEmPanelDoctorId();
                     String diagId = model.getDiagId();
                     String speciality = model.getSpeciality();
-                    String values = "";
 
                     // A referral goes to the first target it has, in this order: a panel doctor id
                     // other than "0", then a specialty, then a test id.
@@ -145,14 +144,10 @@ public class AppointmentView extends Fragment {
 
                     } else if (speciality!=null && (!speciality.equalsIgnoreCase("")&&!speciality.equalsIgnoreCase("null"))) {
 
-                        // This local shadows the field of the same name. It tells the next screen
-                        // which kind of referral it is handling.
-                        values = "doctorreferal";
-
                         Intent i = new Intent(getActivity(), AppoinmentDoctor_Activity.class);
                         i.putExtra("specialisationCode", speciality);
                         i.putExtra("specialisation", "Referral");
-                        i.putExtra("value", values);
+                        i.putExtra("value", "doctorreferal");
                         i.putExtra("appointmentId",model.getAppointmentId());
                         startActivity(i);
                     }
@@ -161,10 +156,9 @@ public class AppointmentView extends Fragment {
                     {
                         // The test branch passes only the appointment id and the referral kind,
                         // not the test id itself.
-                        values = "diagonosticsreferal";
                         Intent i = new Intent(getActivity(), AppoinmentDoctor_Activity.class);
                         i.putExtra("specialisation", "Referral");
-                        i.putExtra("value", values);
+                        i.putExtra("value", "diagonosticsreferal");
                         i.putExtra("appointmentId",model.getAppointmentId());
                         startActivity(i);
 
@@ -200,7 +194,7 @@ public class AppointmentView extends Fragment {
      * AST04, Completed AST05. inferenceType is DOCT when values is "doctor" and TEST otherwise.
      * Any other title leaves url null, and the replace below then throws NullPointerException.
      */
-    private void postDatatoServer(final String title) {
+    private void loadAppointments(final String title) {
 
         // Both the success and the error listener stop this dialog (the error listener while the
         // fragment is still added).
@@ -265,7 +259,7 @@ public class AppointmentView extends Fragment {
 
                                 // A fresh list is built for each response. The tap handler reads
                                 // this field, so it must stay the list given to the adapter.
-                                referralItems = new ArrayList<>();
+                                appointmentItems = new ArrayList<>();
 
                                 if (!title.equalsIgnoreCase("Referral")) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -334,7 +328,7 @@ public class AppointmentView extends Fragment {
                                         item.setAppointmentDate(date);
                                         item.setDoctorSpecialist(specialisation);
                                         item.setAppointmentStatus(appointmnetStatus);
-                                        referralItems.add(item);
+                                        appointmentItems.add(item);
 
                                     }
                                 }else{
@@ -344,7 +338,7 @@ public class AppointmentView extends Fragment {
                                         // The id and empanelDocId are kept on the row so the tap
                                         // handler can route the referral.
                                         String id = jsonObject.optString("id");
-                                        String cpId = jsonObject.optString("empanelDocId");
+                                        String empanelDocId = jsonObject.optString("empanelDocId");
                                         jsonObject.optString("diagId");
 
 
@@ -407,10 +401,10 @@ public class AppointmentView extends Fragment {
                                         item.setAppointmentDate(date);
                                         item.setDoctorSpecialist(specialisation);
                                         item.setAppointmentStatus(appointmnetStatus);
-                                        item.setEmPanelDoctorId(cpId);
+                                        item.setEmPanelDoctorId(empanelDocId);
                                         item.setDiagId(testId);
                                         item.setSpeciality(speciality);
-                                        referralItems.add(item);
+                                        appointmentItems.add(item);
 
                                     }
                                 }
@@ -421,28 +415,28 @@ public class AppointmentView extends Fragment {
                                 if (values.equalsIgnoreCase("doctor")) {
                                     if (title.equalsIgnoreCase("Referral")) {
 
-                                        adapter = new ListAdapter(getActivity(), referralItems, 1);
+                                        adapter = new ListAdapter(getActivity(), appointmentItems, 1);
                                         Rv_appointmentView.setAdapter(adapter);
                                     } else if (title.equalsIgnoreCase("Scheduled")) {
 
-                                        adapter = new ListAdapter(getActivity(), referralItems, 1);
+                                        adapter = new ListAdapter(getActivity(), appointmentItems, 1);
                                         Rv_appointmentView.setAdapter(adapter);
                                     } else if (title.equalsIgnoreCase("Confirmed")) {
 
-                                        adapter = new ListAdapter(getActivity(), referralItems, 1);
+                                        adapter = new ListAdapter(getActivity(), appointmentItems, 1);
                                         Rv_appointmentView.setAdapter(adapter);
                                     } else if (title.equalsIgnoreCase("Completed")) {
 
-                                        adapter = new ListAdapter(getActivity(), referralItems, 1);
+                                        adapter = new ListAdapter(getActivity(), appointmentItems, 1);
                                         Rv_appointmentView.setAdapter(adapter);
                                     } else if (title.equalsIgnoreCase("Rejected")) {
 
-                                        adapter = new ListAdapter(getActivity(), referralItems, 1);
+                                        adapter = new ListAdapter(getActivity(), appointmentItems, 1);
                                         Rv_appointmentView.setAdapter(adapter);
                                     }
                                 }
                                 else{
-                                    adapter = new ListAdapter(getActivity(), referralItems, 1);
+                                    adapter = new ListAdapter(getActivity(), appointmentItems, 1);
                                     Rv_appointmentView.setAdapter(adapter);
                                 }
                             }else{

@@ -108,7 +108,7 @@ public class PrescriptionActivity extends AppCompatActivity
         // Only "Prescription" downloads data. In "Documents" mode the list is never given an
         // adapter and stays empty.
         if(type.equalsIgnoreCase("Prescription")) {
-            postDatatoServer();
+            loadPrescriptions();
         }
 
         Fab_prescription.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class PrescriptionActivity extends AppCompatActivity
     }
 
 
-    private void postDatatoServer()
+    private void loadPrescriptions()
     {
             final ProgressDialogClass progressDialog = new ProgressDialogClass(this);
             progressDialog.startDialog("Loading", "Please wait...");
@@ -224,9 +224,9 @@ public class PrescriptionActivity extends AppCompatActivity
                                         String doses = drugInfo.optJSONObject(j).optString("doses");
                                         days = drugInfo.optJSONObject(j).optString("days");
 
-                                        JSONObject drugGenericName = drugInfo.optJSONObject(j).optJSONObject("drugDetail");
-                                        String genericName = drugGenericName.optString("genericName");
-                                        String drugStrength = drugGenericName.optString("drugStrength");
+                                        JSONObject drugDetail = drugInfo.optJSONObject(j).optJSONObject("drugDetail");
+                                        String genericName = drugDetail.optString("genericName");
+                                        String drugStrength = drugDetail.optString("drugStrength");
                                         ModelItem item1 = new ModelItem();
                                         item1.setDoses(doses);
                                         item1.setNoOfDays(days);
