@@ -100,7 +100,7 @@ public class ReferDoctor_Activity extends AppCompatActivity implements View.OnCl
         doctorModel.setCodedesc("Please select speciality");
         // Starts the chain DSP, then DST, then DSG. Each request is sent only after the previous
         // one returns "Success".
-        getDspresponce("DSP");
+        getSpecialities("DSP");
 
     }
 
@@ -155,7 +155,7 @@ public class ReferDoctor_Activity extends AppCompatActivity implements View.OnCl
      * Fetches the static list for code and appends its items to the one shared spinner list, so
      * all three codes end up in the same list.
      */
-    public void getDspresponce(final String code) {
+    public void getSpecialities(final String code) {
 
         String url = config.STATIC_DATA_GET_URL + code;
         Log.e("static_url", url);
@@ -198,10 +198,10 @@ public class ReferDoctor_Activity extends AppCompatActivity implements View.OnCl
                         // The chain advances only from here. A non-success message or a
                         // JSONException ends it at the current step.
                         if (code.equalsIgnoreCase("DSP")) {
-                            getDspresponce("DST");
+                            getSpecialities("DST");
                             Log.e("methods", "DSP");
                         } else if (code.equalsIgnoreCase("DST")) {
-                            getDspresponce("DSG");
+                            getSpecialities("DSG");
                             Log.e("methods", "DSG");
                         }
                     } else {
