@@ -1,5 +1,6 @@
 package com.briderix.health.jotno.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -71,9 +72,8 @@ public class About extends Fragment implements View.OnClickListener{
        View v =inflater.inflate(R.layout.dashboard_image_change,container,false);
 
         // The preferences are looked up once per view creation. Since contains() runs at click
-        // time, a key saved later by another screen is seen on the next click. Mode 0 is
-        // MODE_PRIVATE.
-        sharedPreferences=getActivity().getSharedPreferences("SquareGroup",0);
+        // time, a key saved later by another screen is seen on the next click.
+        sharedPreferences=getActivity().getSharedPreferences("SquareGroup",Context.MODE_PRIVATE);
 
         LL_health =(LinearLayout) v.findViewById(R.id.LL_health);
         Ll_service=(LinearLayout) v.findViewById(R.id.Ll_service);
