@@ -37,7 +37,7 @@ public class DiamoundActivity extends AppCompatActivity implements View.OnClickL
     private static final int REQUEST_CALL_PHONE = 10;
     private String Call = "tel:18005550199";
     public static Activity diamoundActivity;
-    private int[] path = {R.drawable.prescription_diamond, R.drawable.icon10, R.drawable.telemed_diamond, R.drawable.appointment_diamond,
+    private int[] drawables = {R.drawable.prescription_diamond, R.drawable.icon10, R.drawable.telemed_diamond, R.drawable.appointment_diamond,
             R.drawable.ecart_diamond, R.drawable.icon4, R.drawable.icon_zaizova, R.drawable.icon_adualt, R.drawable.icon_bcoh};
     private  int[] number=new int[9];
 
@@ -62,9 +62,9 @@ public class DiamoundActivity extends AppCompatActivity implements View.OnClickL
         SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putBoolean("FirstTime",true);
         editor.apply();
-        ImageButton[] imageid = {Bt_prescription, Bt_diagnosis, Bt_teleMed, Bt_doctor, Bt_Ecomerce, Bt_file, Bt_zai, Bt_adult, Bt_mother};
-        for (int i = 0; i < imageid.length; i++) {
-            glideLoad( imageid[i],path[i]);
+        ImageButton[] buttons = {Bt_prescription, Bt_diagnosis, Bt_teleMed, Bt_doctor, Bt_Ecomerce, Bt_file, Bt_zai, Bt_adult, Bt_mother};
+        for (int i = 0; i < buttons.length; i++) {
+            glideLoad( buttons[i],drawables[i]);
         }
         checkPermission();
         Bt_teleMed.setOnClickListener(this);
@@ -231,15 +231,15 @@ public class DiamoundActivity extends AppCompatActivity implements View.OnClickL
         return super.onOptionsItemSelected(item);
     }
 
-    private void glideLoad(ImageButton id, int path) {
+    private void glideLoad(ImageButton button, int drawable) {
         Glide.with(this)
-                .load(path)
+                .load(drawable)
                 .crossFade()
                 .placeholder(R.drawable.icon1)
                 .error(R.drawable.icon1)
                 .thumbnail(0.5f)
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(id);
+                .into(button);
     }
 }
