@@ -65,9 +65,9 @@ public class FeaturesFragment extends Fragment implements View.OnClickListener {
     public static FeaturesFragment newInstance(String type) {
         Bundle args = new Bundle();
         args.putString("type",type);
-        FeaturesFragment babyCareFragment = new FeaturesFragment();
-        babyCareFragment.setArguments(args);
-        return babyCareFragment;
+        FeaturesFragment fragment = new FeaturesFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
