@@ -147,7 +147,7 @@ public class FeaturesFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Package amounts go to CarePackage as strings, unlike the double amount that
-        // AppointmentView sends to Payments.
+        // AppointmentView sends to Zaizava_payment.
         switch (view.getId()){
             case R.id.layout_care:
                 Intent intent = new Intent(getActivity(), CarePackage.class);
