@@ -1,5 +1,5 @@
 /*
- * Stand-in backend routes (see Backend): sign-in extras, password change, dependants and the two web pages (issue: account screens).
+ * Stand-in backend routes (see Backend): password change, dependants and the two web pages.
  */
 package standin;
 
