@@ -265,7 +265,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
         } else if (checkAdapter == 9) {
             viewHolder.Tv_babyItem.setText(items.get(i).getBabyService());
         } else if (checkAdapter == 10) {
-            viewHolder.Tv_appointmentHead.setText(items.get(i).getLapTest());
+            viewHolder.Tv_appointmentHead.setText(items.get(i).getLabTest());
         } else if (checkAdapter == 11) {
             viewHolder.Tv_AppointmentDoctorName.setText(items.get(i).getLabTestPlace());
             viewHolder.Tv_AppointmentDoctorPhone.setText(items.get(i).getLabTestAddress());

@@ -89,7 +89,7 @@ public class AppointmentActivity_Fragment extends Fragment {
                     list_value.add(item.getLabCode());
                     Intent i = new Intent(getActivity(), AppoinmentDoctor_Activity.class);
                     i.putExtra("value", "diagnosis");
-                    i.putExtra("specialisation", item.getLapTest());
+                    i.putExtra("specialisation", item.getLabTest());
                     i.putStringArrayListExtra("list_value", list_value);
                     startActivity(i);
                 }
@@ -131,7 +131,7 @@ public class AppointmentActivity_Fragment extends Fragment {
                                 item.setCode_desc(dataObject.optString("code_desc"));
                             } else {
                                 item.setLabCode(dataObject.optString("testCode"));
-                                item.setLapTest(dataObject.optString("testName"));
+                                item.setLabTest(dataObject.optString("testName"));
                             }
                             items.add(item);
                         }

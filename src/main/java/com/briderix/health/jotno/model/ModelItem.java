@@ -123,16 +123,12 @@ public class ModelItem implements Serializable
         this.labTestAddress = labTestAddress;
     }
 
-    /**
-     * getLapTest and setLapTest are the accessors for the labTest field. Renaming them affects
-     * every caller, not the field.
-     */
-    public String getLapTest() {
+    public String getLabTest() {
         return labTest;
     }
 
-    public void setLapTest(String lapTest) {
-        this.labTest = lapTest;
+    public void setLabTest(String labTest) {
+        this.labTest = labTest;
     }
 
     public String getBabyService() {
