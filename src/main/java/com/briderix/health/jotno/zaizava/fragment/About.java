@@ -86,7 +86,7 @@ public class About extends Fragment implements View.OnClickListener {
         Bt_totalSpend.setOnClickListener(this);
         // Only the selected state is set here. Panel visibility is left alone until a tab is
         // clicked.
-        Bt_myHealth.setSelected(Boolean.TRUE);
+        Bt_myHealth.setSelected(true);
         Iv_growthChart.setOnClickListener(this);
         Iv_babyDetail.setOnClickListener(this);
         Iv_pediatricion.setOnClickListener(this);
@@ -120,16 +120,16 @@ public class About extends Fragment implements View.OnClickListener {
             LL_health.setVisibility(View.VISIBLE);
             Ll_service.setVisibility(View.GONE);
             LLTotalSpends.setVisibility(View.GONE);
-            Bt_myHealth.setSelected(Boolean.TRUE);
-            Bt_myService.setSelected(Boolean.FALSE);
-            Bt_totalSpend.setSelected(Boolean.FALSE);
+            Bt_myHealth.setSelected(true);
+            Bt_myService.setSelected(false);
+            Bt_totalSpend.setSelected(false);
         }else if (v.getId()==R.id.Bt_myService){
             Ll_service.setVisibility(View.VISIBLE);
             LL_health.setVisibility(View.GONE);
             LLTotalSpends.setVisibility(View.GONE);
-            Bt_myService.setSelected(Boolean.TRUE);
-            Bt_myHealth.setSelected(Boolean.FALSE);
-            Bt_totalSpend.setSelected(Boolean.FALSE);
+            Bt_myService.setSelected(true);
+            Bt_myHealth.setSelected(false);
+            Bt_totalSpend.setSelected(false);
         }else if (v.getId()==R.id.Iv_wellness){
             Fragment fragment=Wellness.newInstance();
             FragmentManager fragmentManager=getActivity().getSupportFragmentManager();
@@ -139,9 +139,9 @@ public class About extends Fragment implements View.OnClickListener {
                     .commit();
         }
         else if (v.getId()==R.id.Bt_totalSpend){
-            Bt_totalSpend.setSelected(Boolean.TRUE);
-            Bt_myService.setSelected(Boolean.FALSE);
-            Bt_myHealth.setSelected(Boolean.FALSE);
+            Bt_totalSpend.setSelected(true);
+            Bt_myService.setSelected(false);
+            Bt_myHealth.setSelected(false);
             Ll_service.setVisibility(View.GONE);
             LL_health.setVisibility(View.GONE);
             LLTotalSpends.setVisibility(View.VISIBLE);
