@@ -74,9 +74,7 @@ public class ListAdapter_Zaizava extends RecyclerView.Adapter<ListAdapter_Zaizav
 
         }
         else if(checkAdapter==6){
-            // Mode 6 reads getGrowth_sub0_3 for every age range, because Growth_Chart stores all
-            // milestone text in that field.
-            holder.Tv_wellness.setText(items.get(position).getGrowth_sub0_3());
+            holder.Tv_wellness.setText(items.get(position).getGrowth());
         }else if (checkAdapter==3){
             holder.LLInsurance.setVisibility(View.VISIBLE);
             holder.TVInsuranceHospitalName.setText(items.get(position).getHospitalName());

@@ -156,7 +156,7 @@ public class Growth_Chart extends Fragment implements View.OnClickListener{
         if(value==0){
         for(int i=0;i<growth_sub0_3.length;i++){
             ModelItem_Zaizava item_zaizava=new ModelItem_Zaizava();
-            item_zaizava.setGrowth_sub0_3(growth_sub0_3[i]);
+            item_zaizava.setGrowth(growth_sub0_3[i]);
             listgrowth.add(item_zaizava);
         }
             Tv_months.setText("0-3 Months");
@@ -165,9 +165,7 @@ public class Growth_Chart extends Fragment implements View.OnClickListener{
         else if(value==1){
             for(int i=0;i<growth_sub4_6.length;i++){
                 ModelItem_Zaizava item_zaizava=new ModelItem_Zaizava();
-                // The 4-6 text also goes into the growth_sub0_3 field, because mode 6 binds only
-                // from that field.
-                item_zaizava.setGrowth_sub0_3(growth_sub4_6[i]);
+                item_zaizava.setGrowth(growth_sub4_6[i]);
                 listgrowth.add(item_zaizava);
             }
             Tv_months.setText("4-6 Months");
@@ -177,7 +175,7 @@ public class Growth_Chart extends Fragment implements View.OnClickListener{
         else if(value==2){
             for(int i=0;i<growth_sub7_9.length;i++){
                 ModelItem_Zaizava item_zaizava=new ModelItem_Zaizava();
-                item_zaizava.setGrowth_sub0_3(growth_sub7_9[i]);
+                item_zaizava.setGrowth(growth_sub7_9[i]);
                 listgrowth.add(item_zaizava);
             }
             Tv_months.setText("7-9 Months");

@@ -6,7 +6,7 @@ package com.briderix.health.jotno.zaizava.model;
  */
 public class ModelItem_Zaizava {
 
-    private String wellness, growth_sub0_3, test_name, hospital_name, hospital_location,
+    private String wellness, growth, test_name, hospital_name, hospital_location,
             hospitalName, hospitalDetails;
 
     public String getWellness() {
@@ -17,12 +17,12 @@ public class ModelItem_Zaizava {
         this.wellness = wellness;
     }
 
-    public String getGrowth_sub0_3() {
-        return growth_sub0_3;
+    public String getGrowth() {
+        return growth;
     }
 
-    public void setGrowth_sub0_3(String growth_sub0_3) {
-        this.growth_sub0_3 = growth_sub0_3;
+    public void setGrowth(String growth) {
+        this.growth = growth;
     }
 
     public String getTest_name() {
