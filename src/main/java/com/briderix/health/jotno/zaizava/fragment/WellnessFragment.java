@@ -95,11 +95,11 @@ public class WellnessFragment extends Fragment implements OnMapReadyCallback {
             ArrayList<ModelItem_Zaizava> arrayList = new ArrayList<>();
 
             for (int i = 0; i < testName.length; i++) {
-                ModelItem_Zaizava doctorModel = new ModelItem_Zaizava();
-                doctorModel.setTest_name("Test Name: " + testName[i]);
-                doctorModel.setHospital_name(hospitalName[i]);
-                doctorModel.setHospital_location(hospitalLocation[i]);
-                arrayList.add(doctorModel);
+                ModelItem_Zaizava labTest = new ModelItem_Zaizava();
+                labTest.setTest_name("Test Name: " + testName[i]);
+                labTest.setHospital_name(hospitalName[i]);
+                labTest.setHospital_location(hospitalLocation[i]);
+                arrayList.add(labTest);
             }
             ListAdapter_Zaizava listAdapter_zaizava = new ListAdapter_Zaizava(getActivity(), arrayList, 2);
             RVLabTests.setAdapter(listAdapter_zaizava);
