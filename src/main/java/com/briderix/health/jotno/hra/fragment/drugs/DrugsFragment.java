@@ -51,12 +51,12 @@ public class DrugsFragment extends Fragment implements View.OnClickListener {
             if (answer_one.equalsIgnoreCase("1")) {
                 // setBackground exists only from API 16, so older versions need the deprecated
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     Tv_Drugs1Yes.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
                 else
                     Tv_Drugs1Yes.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
             } else if (answer_one.equalsIgnoreCase("2")) {
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     Tv_Drugs1No.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
                 else
                     Tv_Drugs1No.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
@@ -66,12 +66,12 @@ public class DrugsFragment extends Fragment implements View.OnClickListener {
         // The second question uses the same "1"/"2" mapping and reads DrugsTwoAnswer.
         if (answer_two != null && !answer_two.isEmpty()) {
             if (answer_two.equalsIgnoreCase("1")) {
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     Tv_Drugs2Yes.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
                 else
                     Tv_Drugs2Yes.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
             } else if (answer_two.equalsIgnoreCase("2")) {
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     Tv_Drugs2No.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
                 else
                     Tv_Drugs2No.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
@@ -88,14 +88,14 @@ public class DrugsFragment extends Fragment implements View.OnClickListener {
         if (view.getId() == R.id.Tv_Drugs1Yes) {
             // set yes color and the other red color
 
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 Tv_Drugs1Yes.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
             else
                 Tv_Drugs1Yes.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
 
             // Painting the partner red matters when the user switches answers, otherwise both
             // options would stay brown.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 Tv_Drugs1No.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_red));
             else
                 Tv_Drugs1No.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_red));
@@ -105,12 +105,12 @@ public class DrugsFragment extends Fragment implements View.OnClickListener {
         } else if (view.getId() == R.id.Tv_Drugs1No) {
             // set no color and the other red color
 
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 Tv_Drugs1Yes.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_red));
             else
                 Tv_Drugs1Yes.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_red));
 
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 Tv_Drugs1No.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
             else
                 Tv_Drugs1No.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
@@ -120,12 +120,12 @@ public class DrugsFragment extends Fragment implements View.OnClickListener {
         } else if (view.getId() == R.id.Tv_Drugs2Yes) {
             // set yes color and the other red color
 
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 Tv_Drugs2Yes.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
             else
                 Tv_Drugs2Yes.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
 
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 Tv_Drugs2No.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_red));
             else
                 Tv_Drugs2No.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_red));
@@ -135,12 +135,12 @@ public class DrugsFragment extends Fragment implements View.OnClickListener {
         } else if (view.getId() == R.id.Tv_Drugs2No) {
             // set no color and the other red color
 
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 Tv_Drugs2Yes.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_red));
             else
                 Tv_Drugs2Yes.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_red));
 
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 Tv_Drugs2No.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
             else
                 Tv_Drugs2No.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));

@@ -47,12 +47,12 @@ public class SmokingFragment extends Fragment implements View.OnClickListener {
         // keeps its layout background.
         if (answer_two != null && !answer_two.isEmpty()) {
             if (answer_two.equalsIgnoreCase("1")) {
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     Tv_smokingYes.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
                 else
                     Tv_smokingYes.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
             } else if (answer_two.equalsIgnoreCase("2")) {
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     Tv_smokeNo.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
                 else
                     Tv_smokeNo.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
@@ -105,12 +105,12 @@ public class SmokingFragment extends Fragment implements View.OnClickListener {
         if (view.getId() == R.id.Tv_phyYes) {
             // set yes color and the other red color
 
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 Tv_smokingYes.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
             else
                 Tv_smokingYes.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
 
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 Tv_smokeNo.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_red));
             else
                 Tv_smokeNo.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_red));
@@ -120,13 +120,13 @@ public class SmokingFragment extends Fragment implements View.OnClickListener {
         } else if (view.getId() == R.id.Tv_phyNo) {
             // set no color and the other red color
 
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 Tv_smokingYes.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_red));
             else
                 Tv_smokingYes.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_red));
 
 
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 Tv_smokeNo.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
             else
                 Tv_smokeNo.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_circle_brown));
