@@ -41,8 +41,8 @@ public class DrugsFragmentTwo extends Fragment {
             public void onClick(View view) {
                 ((HRALifestyleActivity) getActivity()).arrowLeft[6].setVisibility(View.GONE);
                 ((HRALifestyleActivity) getActivity()).arrowRight[6].setVisibility(View.VISIBLE);
-                Fragment fragment6 = new DrugsFragment();
-                ((HRALifestyleActivity) getActivity()).setFragmentForItem(fragment6, 6,true,0);
+                Fragment fragment = new DrugsFragment();
+                ((HRALifestyleActivity) getActivity()).setFragmentForItem(fragment, 6,true,0);
 
             }
         });

@@ -46,8 +46,8 @@ public class NutritionFragmentSeven extends Fragment implements View.OnClickList
             ((HRALifestyleActivity) getActivity()).arrowLeft[1].setVisibility(View.GONE);
             ((HRALifestyleActivity) getActivity()).arrowRight[1].setVisibility(View.VISIBLE);
             ((HRALifestyleActivity) getActivity()).count1 = 1;
-            Fragment fragment22 = new NutritionFragment();
-            ((HRALifestyleActivity) getActivity()).setFragmentForItem(fragment22, 1, true, 0);
+            Fragment fragment = new NutritionFragment();
+            ((HRALifestyleActivity) getActivity()).setFragmentForItem(fragment, 1, true, 0);
         } else if (view.getId() == R.id.Bt_social_submit) {
             ((HRALifestyleActivity) getActivity()).jsonHraLife("B");
 
