@@ -98,7 +98,7 @@ public class SocialWellnessFragment extends Fragment {
                             try {
                                 // A missing field or bad JSON throws into the catch below. That
                                 // spinner then gets no adapter.
-                                JSONArray jarr = new JSONObject(response.toString()).getJSONArray("data");
+                                JSONArray jarr = response.getJSONArray("data");
 
                                 // The hint is placed at index 0 with code "0" before the server
                                 // items. As a result, server item i sits at position i + 1.
@@ -146,7 +146,7 @@ public class SocialWellnessFragment extends Fragment {
                             try {
                                 // Same layout and hint rule as the education list, with OCCcode
                                 // kept parallel to occupation.
-                                JSONArray jarr = new JSONObject(response.toString()).getJSONArray("data");
+                                JSONArray jarr = response.getJSONArray("data");
 
                                 occupation.clear(); OCCcode.clear();
                                 occupation.add("Occupation");
@@ -188,7 +188,7 @@ public class SocialWellnessFragment extends Fragment {
                             try {
                                 // Same layout and hint rule again, with MIGcode kept parallel to
                                 // monthlyIncome.
-                                JSONArray jarr = new JSONObject(response.toString()).getJSONArray("data");
+                                JSONArray jarr = response.getJSONArray("data");
 
                                 monthlyIncome.clear(); MIGcode.clear();
                                 monthlyIncome.add("Monthly Income");
