@@ -107,10 +107,10 @@ public class SocialWellnessFragment extends Fragment {
                                 HELcode.add("0");
                                 for (int i = 0; i < jarr.length(); i++) {
                                     String codedesc = jarr.getJSONObject(i).getString("code_desc");
-                                    String code1 = jarr.getJSONObject(i).getString("code");
+                                    String code = jarr.getJSONObject(i).getString("code");
 
                                     education.add(codedesc);
-                                    HELcode.add(code1);
+                                    HELcode.add(code);
                                 }
 
                                 educationAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, education);
@@ -153,10 +153,10 @@ public class SocialWellnessFragment extends Fragment {
                                 OCCcode.add("0");
                                 for (int i = 0; i < jarr.length(); i++) {
                                     String codedesc = jarr.getJSONObject(i).getString("code_desc");
-                                    String code2 = jarr.getJSONObject(i).getString("code");
+                                    String code = jarr.getJSONObject(i).getString("code");
 
                                     occupation.add(codedesc);
-                                    OCCcode.add(code2);
+                                    OCCcode.add(code);
                                 }
                                 occupationAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, occupation);
                                 occupationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -195,10 +195,10 @@ public class SocialWellnessFragment extends Fragment {
                                 MIGcode.add("0");
                                 for (int i = 0; i < jarr.length(); i++) {
                                     String codedesc = jarr.getJSONObject(i).getString("code_desc");
-                                    String code3 = jarr.getJSONObject(i).getString("code");
+                                    String code = jarr.getJSONObject(i).getString("code");
 
                                     monthlyIncome.add(codedesc);
-                                    MIGcode.add(code3);
+                                    MIGcode.add(code);
                                 }
 
                                 monthlyIncomeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, monthlyIncome);
