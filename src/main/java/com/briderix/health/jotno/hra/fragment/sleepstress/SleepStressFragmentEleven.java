@@ -33,8 +33,8 @@ import org.json.JSONObject;
 public class SleepStressFragmentEleven extends Fragment implements View.OnClickListener
 {
 
-    private TextView BtSleepSubmit1;
-    private TextView BtSleepSubmit2;
+    private TextView BtSleepSubmit;
+    private TextView BtSleepAnswerAgain;
 
 
     private String answer1, answer2, answer3, answer4, answer5, answer6, answer7, answer8, answer9, answer10;
@@ -57,8 +57,8 @@ public class SleepStressFragmentEleven extends Fragment implements View.OnClickL
         View rootView = inflater.inflate(R.layout.item_sleep_stress_11,
                 container, false);
 
-        BtSleepSubmit1  =(TextView)rootView.findViewById(R.id.Bt_social_submit);
-        BtSleepSubmit2 =(TextView)rootView.findViewById(R.id.Bt_social_answerAgain);
+        BtSleepSubmit  =(TextView)rootView.findViewById(R.id.Bt_social_submit);
+        BtSleepAnswerAgain =(TextView)rootView.findViewById(R.id.Bt_social_answerAgain);
 
 
         sharedPreferences=getActivity().getSharedPreferences("SquareGroup",getActivity().MODE_PRIVATE);
@@ -68,8 +68,8 @@ public class SleepStressFragmentEleven extends Fragment implements View.OnClickL
 
 
 
-        BtSleepSubmit1.setOnClickListener(this);
-        BtSleepSubmit2.setOnClickListener(this);
+        BtSleepSubmit.setOnClickListener(this);
+        BtSleepAnswerAgain.setOnClickListener(this);
 
 
         return rootView;
@@ -82,15 +82,15 @@ public class SleepStressFragmentEleven extends Fragment implements View.OnClickL
         {
 
             case R.id.Bt_social_submit:
-                BtSleepSubmit1.setSelected(true);
-                BtSleepSubmit2.setSelected(false);
+                BtSleepSubmit.setSelected(true);
+                BtSleepAnswerAgain.setSelected(false);
                 ((HRALifestyleActivity) getActivity()).jsonHraLife("C");
 
                 break;
 
             case R.id.Bt_social_answerAgain:
-                BtSleepSubmit1.setSelected(false);
-                BtSleepSubmit2.setSelected(true);
+                BtSleepSubmit.setSelected(false);
+                BtSleepAnswerAgain.setSelected(true);
 
                 // Restart the sleep & stress section from its first question
                 ((HRALifestyleActivity) getActivity()).arrowLeft[2].setVisibility(View.GONE);
