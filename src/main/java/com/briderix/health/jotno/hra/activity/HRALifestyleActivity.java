@@ -1030,7 +1030,7 @@ public class HRALifestyleActivity extends AppCompatActivity implements View.OnCl
         });
         // Each attempt waits 30 s. With a backoff multiplier of 1.0 the timeout does not grow
         // between retries.
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Config.requestQueue(this);
         requestQueue.add(request);
     }
