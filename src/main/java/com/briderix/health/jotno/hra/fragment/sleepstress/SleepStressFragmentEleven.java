@@ -156,7 +156,7 @@ public class SleepStressFragmentEleven extends Fragment implements View.OnClickL
 
             Log.e("postvalue json", "" + requestBody);
 
-            JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.POST, URL, new JSONObject(requestBody), new Response.Listener<JSONObject>() {
+            JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.POST, URL, jsonBody, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
 
