@@ -98,7 +98,7 @@ public class SocialWellnessFragment extends Fragment {
                             try {
                                 // A missing field or bad JSON throws into the catch below. That
                                 // spinner then gets no adapter.
-                                JSONArray jarr = new JSONObject(response.toString()).getJSONArray("data");
+                                JSONArray jarr = response.getJSONArray("data");
 
                                 // The hint is placed at index 0 with code "0" before the server
                                 // items. As a result, server item i sits at position i + 1.
@@ -107,10 +107,10 @@ public class SocialWellnessFragment extends Fragment {
                                 HELcode.add("0");
                                 for (int i = 0; i < jarr.length(); i++) {
                                     String codedesc = jarr.getJSONObject(i).getString("code_desc");
-                                    String code1 = jarr.getJSONObject(i).getString("code");
+                                    String code = jarr.getJSONObject(i).getString("code");
 
                                     education.add(codedesc);
-                                    HELcode.add(code1);
+                                    HELcode.add(code);
                                 }
 
                                 educationAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, education);
@@ -146,17 +146,17 @@ public class SocialWellnessFragment extends Fragment {
                             try {
                                 // Same layout and hint rule as the education list, with OCCcode
                                 // kept parallel to occupation.
-                                JSONArray jarr = new JSONObject(response.toString()).getJSONArray("data");
+                                JSONArray jarr = response.getJSONArray("data");
 
                                 occupation.clear(); OCCcode.clear();
                                 occupation.add("Occupation");
                                 OCCcode.add("0");
                                 for (int i = 0; i < jarr.length(); i++) {
                                     String codedesc = jarr.getJSONObject(i).getString("code_desc");
-                                    String code2 = jarr.getJSONObject(i).getString("code");
+                                    String code = jarr.getJSONObject(i).getString("code");
 
                                     occupation.add(codedesc);
-                                    OCCcode.add(code2);
+                                    OCCcode.add(code);
                                 }
                                 occupationAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, occupation);
                                 occupationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -188,17 +188,17 @@ public class SocialWellnessFragment extends Fragment {
                             try {
                                 // Same layout and hint rule again, with MIGcode kept parallel to
                                 // monthlyIncome.
-                                JSONArray jarr = new JSONObject(response.toString()).getJSONArray("data");
+                                JSONArray jarr = response.getJSONArray("data");
 
                                 monthlyIncome.clear(); MIGcode.clear();
                                 monthlyIncome.add("Monthly Income");
                                 MIGcode.add("0");
                                 for (int i = 0; i < jarr.length(); i++) {
                                     String codedesc = jarr.getJSONObject(i).getString("code_desc");
-                                    String code3 = jarr.getJSONObject(i).getString("code");
+                                    String code = jarr.getJSONObject(i).getString("code");
 
                                     monthlyIncome.add(codedesc);
-                                    MIGcode.add(code3);
+                                    MIGcode.add(code);
                                 }
 
                                 monthlyIncomeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, monthlyIncome);
