@@ -23,6 +23,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -501,10 +502,10 @@ public class AllergyFragment extends Fragment {
         pro.show();
 
 
-        // Method 1 is Volley's POST. Success is decided by the body's "message" field, not the
+        // Success is decided by the body's "message" field, not the
         // HTTP status. The toast shows the "data" field, and only a case-insensitive "Success"
         // hands control back to the activity.
-        JsonObjectRequest jso = new JsonObjectRequest(1, url, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest jso = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (!isAdded()) return;
