@@ -41,7 +41,7 @@ public class FamilyHistoryFirstFragment extends Fragment implements View.OnClick
      * Titles serve both as row labels and as the values stored in familycheck. "None" is
      * recognised by its text, case-insensitively, not by its position.
      */
-    private String[] planets = new String[]{
+    private String[] conditions = new String[]{
             "None",
 
             "High Sugar Levels/Diabetes",
@@ -73,10 +73,10 @@ public class FamilyHistoryFirstFragment extends Fragment implements View.OnClick
         Bt_family_submit.setOnClickListener(this);
 
         // Every row starts unselected (white).
-        for (int i=0;i<planets.length;i++)
+        for (int i=0;i<conditions.length;i++)
         {
             ModelItem item=new ModelItem();
-            item.setBabyTitle(planets[i]);
+            item.setBabyTitle(conditions[i]);
             item.setFamilycolor(R.color.White);
 
              items.add(item);

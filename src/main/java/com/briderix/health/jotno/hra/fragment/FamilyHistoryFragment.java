@@ -22,7 +22,7 @@ public class FamilyHistoryFragment extends Fragment {
     /**
      * Matches the titles and order in FamilyHistoryFirstFragment entry for entry.
      */
-    private String[] planets = new String[]{
+    private String[] conditions = new String[]{
             "None",
 
             "High Sugar Levels/Diabetes",
@@ -40,7 +40,7 @@ public class FamilyHistoryFragment extends Fragment {
 
         mainListView = (ListView)view.findViewById(R.id.mainListView);
 
-        listAdapter = new ArrayAdapter<>(getActivity(), R.layout.simplerow, planets);
+        listAdapter = new ArrayAdapter<>(getActivity(), R.layout.simplerow, conditions);
         mainListView.setAdapter(listAdapter);
 
         return view;
