@@ -514,7 +514,7 @@ public class MedicalHistoryFragment extends Fragment implements View.OnClickList
         // the multiplier. With 30000 ms, 1 retry and a multiplier of 1.0, the first attempt waits
         // 30 s and the retry 60 s. Up to about 90 s can therefore pass before the error listener
         // runs.
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The app's one request queue is used, shared between calls.
         RequestQueue requestQueue = Config.requestQueue(getActivity());
         requestQueue.add(request);

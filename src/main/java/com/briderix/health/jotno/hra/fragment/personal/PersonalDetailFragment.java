@@ -130,7 +130,7 @@ public class PersonalDetailFragment extends Fragment {
                 Toast.makeText(getActivity(), errorMessage(error), Toast.LENGTH_SHORT).show();
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Config.requestQueue(getActivity()).add(request);
     }
 
@@ -167,7 +167,7 @@ public class PersonalDetailFragment extends Fragment {
                 Toast.makeText(getActivity(), errorMessage(error), Toast.LENGTH_SHORT).show();
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Config.requestQueue(getActivity()).add(request);
     }
 
@@ -208,7 +208,7 @@ public class PersonalDetailFragment extends Fragment {
                 Toast.makeText(getActivity(), errorMessage(error), Toast.LENGTH_SHORT).show();
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Config.requestQueue(getActivity()).add(request);
     }
 
