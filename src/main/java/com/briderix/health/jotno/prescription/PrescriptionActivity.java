@@ -295,7 +295,7 @@ public class PrescriptionActivity extends AppCompatActivity
             // Volley adds timeout × multiplier to the timeout on each retry. The first attempt
             // waits 30000 ms and the single retry 30000 + 30000 × 1.0 = 60000 ms, so the error
             // listener can fire up to about 90 s after the request starts.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             RequestQueue requestQueue = Config.requestQueue(this);
             requestQueue.add(stringRequest);
         }
